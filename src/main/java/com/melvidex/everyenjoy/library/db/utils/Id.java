@@ -1,0 +1,4 @@
+package com.melvidex.everyenjoy.library.db.utils;
+
+public class Id extends Property {
+}

@@ -1,0 +1,9 @@
+package com.melvidex.everyenjoy.library.http.builder;
+
+import java.util.Map;
+
+public interface HasParamsable {
+    OkHttpRequestBuilder params(Map<String, String> params);
+
+    OkHttpRequestBuilder addParams(String key, String val);
+}

@@ -1,0 +1,5 @@
+package com.melvidex.everyenjoy.library.http.cookie.store;
+
+public interface HasCookieStore {
+    public CookieStore getCookieStore();
+}

@@ -1,0 +1,20 @@
+package org.selmetro.oa.account;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import org.selmetro.oa.R;
+
+public class UpdateEmailActivity$$ViewBinder<T extends org.selmetro.oa.account.UpdateEmailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.etContent, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.etContent, "field 'etContent'");
+  }
+
+  @Override public void unbind(T target) {
+    target.etContent = null;
+  }
+}

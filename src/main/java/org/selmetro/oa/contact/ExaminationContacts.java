@@ -1,0 +1,4 @@
+package org.selmetro.oa.contact;
+
+public interface ExaminationContacts {
+}

@@ -1,0 +1,36 @@
+package org.selmetro.oa.examination;
+
+import android.os.Bundle;
+
+import org.selmetro.oa.AppUrl;
+import org.selmetro.oa.entity.request.DepartmentRequest;
+
+/**
+ * Same pick-one screen, listing the departments of the company whose id arrives in the "id" extra.
+ */
+public class DepartmentActivity extends CompanyListActivity {
+    private String id;
+
+    @Override
+    protected String getUrl() {
+        return AppUrl.GETDEPARTMENT;
+    }
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+        // Base call first, so the title and the selected name are still read.
+        super.getBundleExtras(extras);
+        id = extras.getString("id");
+    }
+
+    @Override
+    protected Object getParams_2() {
+        // Built from the id extra, which stays null if it was not passed.
+        return new DepartmentRequest(id);
+    }
+
+    @Override
+    protected int getEventCode() {
+        return 2727;
+    }
+}

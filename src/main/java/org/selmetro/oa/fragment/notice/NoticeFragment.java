@@ -1,0 +1,180 @@
+package org.selmetro.oa.fragment.notice;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.melvidex.everyenjoy.library.base.adapter.BaseListAdapter;
+import com.melvidex.everyenjoy.library.base.adapter.ViewHolderHelper;
+import com.melvidex.everyenjoy.library.base.util.Trace;
+import com.melvidex.everyenjoy.library.http.OkHttpUtils;
+import com.melvidex.everyenjoy.library.http.callback.Callback;
+import com.melvidex.everyenjoy.library.http.utils.GsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.selmetro.oa.AppUrl;
+import org.selmetro.oa.NoticeDetailActivity;
+import org.selmetro.oa.R;
+import org.selmetro.oa.entity.SearchResult;
+import org.selmetro.oa.entity.request.NoticeReadRequest;
+import org.selmetro.oa.entity.request.UserRequest;
+import org.selmetro.oa.entity.response.NoticeResponse;
+import org.selmetro.oa.entity.response.ResultEntity;
+import org.selmetro.oa.fragment.base.BaseListFragment;
+import org.selmetro.oa.util.AcacheUtil;
+
+public class NoticeFragment extends BaseListFragment {
+
+    private NoticeAdapter noticeAdapter;
+
+    @Override
+    protected int getEventCode() {
+        return 2725;
+    }
+
+    @Override
+    protected void onQuery(SearchResult query) {
+        Trace.d("query-------notice--" + query);
+        noticeAdapter.queryNotify(query);
+    }
+
+
+    @Override
+    protected void initAndBindAdapter() {
+        noticeAdapter = new NoticeAdapter(getActivity(), new ArrayList());
+        listView.setAdapter(noticeAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                NoticeResponse.XinXiBean xinXiBean = (NoticeResponse.XinXiBean) noticeAdapter.getItem(i - 1);
+                if (xinXiBean.getIsread().equals("1")) {
+                    toNoticeInfo(xinXiBean.getId());
+                } else {
+                    setStatusRead(xinXiBean.getId());
+                }
+
+            }
+        });
+    }
+
+    private void setStatusRead(String id) {
+        OkHttpUtils.getInstance();
+        OkHttpUtils
+                .post()
+                .url(AppUrl.NOTICE_READ)
+                .addParams("MGS", GsonUtils.gsonString(new NoticeReadRequest(AcacheUtil.getUserId(), id)))
+                .build()
+                .execute(new Callback() {
+                    @Override
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        return response.body().string().toString();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showToastShort("操作失败！");
+                    }
+
+                    @Override
+                    public void onResponse(Object response, int i) {
+                        ResultEntity resultEntity = GsonUtils.gsonToBean(response.toString(), ResultEntity.class);
+                        if (resultEntity.getTiShi() != null) {
+                            if (!resultEntity.getTiShi().getResult().equals("1")) {
+                                showToastShort(resultEntity.getTiShi().getMessage());
+                            } else {
+                                noticeAdapter.changedReadStatus(id);
+                                toNoticeInfo(id);
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void toNoticeInfo(String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        readyGo(NoticeDetailActivity.class, bundle);
+    }
+
+    @Override
+    protected void loadData() {
+        OkHttpUtils.getInstance();
+        OkHttpUtils
+                .post()
+                .url(AppUrl.NOTICE)
+                .addParams("MGS", GsonUtils.gsonString(new UserRequest(AcacheUtil.getUserId())))
+                .build()
+                .execute(new Callback() {
+                    @Override
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        return response.body().string().toString();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showError("");
+                        RefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        RefreshLayout.setRefreshing(false);
+                        NoticeResponse afficheResponse = GsonUtils.gsonToBean(response.toString(), NoticeResponse.class);
+                        if (!afficheResponse.getTiShi().getResult().equals("1")) {
+                            showError(afficheResponse.getTiShi().getMessage());
+                        } else {
+                            noticeAdapter.clearAddData(afficheResponse.getXinXi());
+                        }
+                    }
+                });
+    }
+
+    class NoticeAdapter extends BaseListAdapter<NoticeResponse.XinXiBean> {
+        public NoticeAdapter(Context context, List<NoticeResponse.XinXiBean> mDatas) {
+            super(context, R.layout.item_notice, mDatas);
+        }
+
+        public void queryNotify(SearchResult query) {
+            List<NoticeResponse.XinXiBean> datas = new ArrayList<>();
+            for (int i = 0; i < mDatas.size(); i++) {
+                if (query.getType() == 1 && mDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(mDatas.get(i));
+                }
+                if (query.getType() == 3 && mDatas.get(i).getTime().contains(query.getContent())) {
+                    datas.add(mDatas.get(i));
+                }
+            }
+            clearAddData(datas);
+        }
+
+        @Override
+        protected void fillData(ViewHolderHelper holderHelper, int position, NoticeResponse.XinXiBean data) {
+            holderHelper.setText(R.id.tvTitle, data.getTitle());
+            holderHelper.setText(R.id.tvTime, data.getTime());
+            ImageView ivReadStatus = holderHelper.getView(R.id.ivReadStatus);
+            if (!data.getIsread().equals("1")) {
+                ivReadStatus.setVisibility(View.VISIBLE);
+            } else {
+                ivReadStatus.setVisibility(View.GONE);
+            }
+        }
+
+        public void changedReadStatus(String id) {
+            for (int i = 0; i < mDatas.size(); i++) {
+                if (mDatas.get(i).getId().equals(id)) {
+                    mDatas.get(i).setIsread("1");
+                    setDatas(mDatas);
+                    notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+}

@@ -179,7 +179,7 @@ public class AfficheDetailActivity extends BaseActivity implements LoadWebSucces
         String name = path.substring(path.lastIndexOf("/"), path.length());
         showLoadingDialog();
         OkHttpUtils.get()
-                .url("http://203.0.113.10" + path)
+                .url(AppUrl.server("http://203.0.113.10") + path)
                 .build()
                 .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/example/oa/file/", name) {
                     @Override

@@ -98,7 +98,7 @@ public class FileListActivity extends BaseActivity {
         final String fileName = path.substring(path.lastIndexOf("/"), path.length());
         showLoadingDialog();
         OkHttpUtils.get()
-                .url("http://203.0.113.29" + path)
+                .url(AppUrl.server("http://203.0.113.29") + path)
                 .build()
                 .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/selmetro/oa/file/", fileName) {
                     @Override

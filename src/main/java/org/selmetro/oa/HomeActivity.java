@@ -247,7 +247,7 @@ public class HomeActivity extends BaseActivity {
         View layoutHeaderView = navigationView.getHeaderView(0);
         civUserPhoto = (CircleImageView) layoutHeaderView.findViewById(R.id.civUserPhoto);
         // The stored photo path is appended to a fixed host prefix.
-        Glide.with(this).load("http://203.0.113.10" + OAApplication.userPhoto).centerCrop().into(civUserPhoto);
+        Glide.with(this).load(AppUrl.server("http://203.0.113.10") + OAApplication.userPhoto).centerCrop().into(civUserPhoto);
         civUserPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -209,7 +209,7 @@ public class NoticeDetailActivity extends BaseActivity implements LoadWebSuccess
         String FileName = path.substring(path.lastIndexOf("/"), path.length());
         showLoadingDialog();
         OkHttpUtils.get()
-                   .url("http://203.0.113.10" + path)
+                   .url(AppUrl.server("http://203.0.113.10") + path)
                    .build()
                    .execute(new FileCallBack(filePath, FileName) {
                        @Override

@@ -164,7 +164,7 @@ public class ForgetPwdActivity extends BaseActivity implements CountDownTimerLis
         tvSMSCaptchas.setClickable(false);
         GetFaMaRequest request = new GetFaMaRequest(SendPhone, authCode + "");
         OkHttpUtils.getInstance().post()
-                .url("http://203.0.113.10/mobile.php?action=GetFaMa")
+                .url(AppUrl.server("http://203.0.113.10") + "/mobile.php?action=GetFaMa")
                 .addParams("MGS", GsonUtils.gsonString(request))
                 .build()
                 .execute(new Callback() {

@@ -1,5 +1,7 @@
 package org.selmetro.oa.contact;
 
+import org.selmetro.oa.AppUrl;
+
 public interface Contacts {
 
     // 存放于sp中的 登陆用户信息 acache key
@@ -8,8 +10,8 @@ public interface Contacts {
     // 存放于sp中的 LoginDBHelper数据库名称
     String LOGIN_DB_NAME = "login.db.name";
 
-    String DOMAIN_NAME = "http://203.0.113.29/mobile.php?action=";
-    String DOMAIN = "http://203.0.113.29";
+    String DOMAIN_NAME = AppUrl.server("http://203.0.113.29") + "/mobile.php?action=";
+    String DOMAIN = AppUrl.server("http://203.0.113.29");
 
     String SKIN_NAME = "skin.name";
 

@@ -344,7 +344,7 @@ public class AlreadyFragment extends BaseListFragment {
         Trace.d("filePath----"+Environment.getExternalStorageDirectory().getAbsolutePath()+"/selmetro/oa/file/");
         // The server-relative path is appended to a fixed host. The file is saved under
         // selmetro/oa/file/ in external storage.
-        OkHttpUtils.get().url("http://203.0.113.29"+path).build().execute(
+        OkHttpUtils.get().url(AppUrl.server("http://203.0.113.29")+path).build().execute(
                 new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath()+"/selmetro/oa/file/",name) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

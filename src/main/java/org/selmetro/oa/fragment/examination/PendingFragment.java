@@ -445,7 +445,7 @@ public class PendingFragment extends BaseListFragment {
     private void download(String path) {
         final String name = path.substring(path.lastIndexOf("/"), path.length());
         showLoadingDialog();
-        OkHttpUtils.get().url("http://203.0.113.10" + path).build()
+        OkHttpUtils.get().url(AppUrl.server("http://203.0.113.10") + path).build()
                 .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/selmetro/oa/file/", name) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -1,0 +1,8 @@
+package com.melvidex.everyenjoy.library.base.swipeback;
+
+/**
+ * 网页加载完成的回调
+ */
+public interface LoadWebSuccessCallBack {
+    void onLoadWebCallBack();
+}

@@ -1,0 +1,10 @@
+package org.selmetro.oa.entity.request;
+
+public class UserRequest {
+
+    private String userId;
+
+    public UserRequest(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,7 @@
+package org.selmetro.oa.entity.response;
+
+/**
+ * The items the user has handled, in the pending items' shape.
+ */
+public class AlreadyResponse extends PendingResponse {
+}

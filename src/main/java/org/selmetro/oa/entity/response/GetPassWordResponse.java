@@ -1,0 +1,4 @@
+package org.selmetro.oa.entity.response;
+
+public class GetPassWordResponse extends ResultEntity {
+}

@@ -203,6 +203,6 @@ public class AfficheDetailActivity extends BaseActivity implements LoadWebSucces
     @Override
     public void onLoadWebCallBack() {
         layoutDetailHeader.setVisibility(View.VISIBLE);
-        layoutDetailFooter.setVisibility(View.VISIBLE);
+        layoutDetailFooter.setVisibility(tvEnclosureName.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -35,7 +35,7 @@ public class EnclosureDetailActivity extends BaseActivity {
     @Override
     protected void initViewAndData() {
         blDetail.hideBrowserController();
-        blDetail.loadUrl("http://docs.google.com/gview?embedded=true&url=" + AppUrl.server(AppUrl.server("http://203.0.113.10")) + path);
+        blDetail.loadUrl("http://docs.google.com/gview?embedded=true&url=" + AppUrl.server("http://203.0.113.10") + path);
     }
 
 

@@ -80,10 +80,10 @@ public class ExaminationDetail extends BaseActivity {
 
     @Override
     protected void OnSkinChanged() {
-        layoutHeaderApproval.setBackgroundResource(R.color.skin_1);
-        layoutHeaderJointly.setBackgroundResource(R.color.skin_1);
-        layoutInputOpinion.setBackgroundResource(R.color.skin_1);
-        tvSelectParent.setBackgroundResource(R.color.skin_1);
+        setViewSkinColor(layoutHeaderApproval);
+        setViewSkinColor(layoutHeaderJointly);
+        setViewSkinColor(layoutInputOpinion);
+        setViewSkinColor(tvSelectParent);
         initBtnSkin(btnSubmit);
     }
 

@@ -234,7 +234,7 @@ public class NoticeDetailActivity extends BaseActivity implements LoadWebSuccess
     @Override
     public void onLoadWebCallBack() {
         layoutDetailHeader.setVisibility(View.VISIBLE);
-        layoutDetailFooter.setVisibility(View.VISIBLE);
+        layoutDetailFooter.setVisibility(tvEnclosureName.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
 }

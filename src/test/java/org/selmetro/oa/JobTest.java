@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvidex.everyenjoy.library.base.util.BaseAppManager;
+import com.melvidex.everyenjoy.library.http.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,6 +45,9 @@ public abstract class JobTest {
 
     @After
     public void forgetScreens() throws Exception {
+        // Answers still on their way land in this test, not in the next one.
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         BaseAppManager.getInstance().clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

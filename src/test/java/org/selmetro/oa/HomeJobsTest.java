@@ -29,18 +29,13 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.melvidex.everyenjoy.library.base.util.PreferenceUtil;
 import com.melvidex.everyenjoy.library.localimage.PhotoPickerActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-
-import oaserver.OaServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +50,6 @@ import org.selmetro.oa.fragment.NoticeParentFragment;
 import org.selmetro.oa.util.AcacheUtil;
 import org.selmetro.oa.util.ClipUtil;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -138,22 +132,10 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void badgeShowsNinetyNinePlusPastNinetyNine() throws Exception {
         HomeActivity home = login();
-        OaServer.stop();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                URI.create(System.getProperty("oa.server")).getPort()), 0);
-        server.createContext("/", ex -> {
-            byte[] body = ("{\"TiShi\":{\"result\":\"1\"},\"tongZhi\":40,\"gongGao\":30,\"ziJin\":20,"
-                    + "\"shouWen\":10,\"faWen\":5}").getBytes(UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        try {
+        try (AutoCloseable counts = answer((query, form) -> "{\"TiShi\":{\"result\":\"1\"},\"tongZhi\":40,"
+                + "\"gongGao\":30,\"ziJin\":20,\"shouWen\":10,\"faWen\":5}")) {
             home.getCornerList();
             await(() -> "99+".equals(text(home.getWindow().getDecorView(), R.id.tvCornerList)));
-        } finally {
-            server.stop(0);
         }
     }
 

@@ -9,10 +9,16 @@ import android.widget.TextView;
 
 import com.melvidex.everyenjoy.library.base.util.BaseAppManager;
 import com.melvidex.everyenjoy.library.http.OkHttpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.selmetro.oa.account.LoginActivity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -126,6 +133,29 @@ public abstract class JobTest {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Stops the stand-in and answers on its port with answer(query, form) (null: HTTP 500) until
+     * closed; then the stand-in is back.
+     */
+    protected static AutoCloseable answer(BiFunction<String, String, String> answer) throws IOException {
+        OaServer.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                URI.create(System.getProperty("oa.server")).getPort()), 0);
+        server.createContext("/", ex -> {
+            String form = URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), UTF_8), UTF_8);
+            String text = answer.apply(ex.getRequestURI().getQuery(), form);
+            byte[] body = text == null ? new byte[0] : text.getBytes(UTF_8);
+            ex.sendResponseHeaders(text == null ? 500 : 200, body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return () -> {
+            server.stop(0);
+            OaServer.start();
+        };
     }
 
     protected static <T> T notNull(T value) {

@@ -12,11 +12,7 @@ import com.melvidex.everyenjoy.library.base.widget.BrowserLayout;
 import com.melvidex.everyenjoy.library.http.OkHttpUtils;
 import com.melvidex.everyenjoy.library.http.builder.HeadBuilder;
 import com.melvidex.everyenjoy.library.http.callback.Callback;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +22,12 @@ import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.Response;
 
-import oaserver.OaServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.selmetro.oa.examination.ApproveDataActivity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,23 +67,13 @@ public class OtherScreensTest extends JobTest {
     @Test
     public void approveDataShowsErrorAndReloads() throws Exception {
         List<String> asked = new ArrayList<>();
-        OaServer.stop();
-        HttpServer no = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(SERVER).getPort()), 0);
-        no.createContext("/", ex -> {
-            String form = new String(ex.getRequestBody().readAllBytes(), UTF_8);
-            boolean yes;
+        try (AutoCloseable no = answer((query, form) -> {
             synchronized (asked) {
-                asked.add((ex.getRequestURI().getQuery() + " " + URLDecoder.decode(form, UTF_8)).trim());
-                yes = asked.size() == 2;
+                asked.add((query + " " + form).trim());
+                return "{\"TiShi\":{\"result\":\"" + (asked.size() == 2 ? 1 : 0) + "\",\"message\":\"不行\"},"
+                        + "\"Name\":[{\"id\":\"7\",\"name\":\"甲\"},{\"id\":\"8\",\"name\":\"乙\"}]}";
             }
-            byte[] body = ("{\"TiShi\":{\"result\":\"" + (yes ? 1 : 0) + "\",\"message\":\"不行\"},"
-                    + "\"Name\":[{\"id\":\"7\",\"name\":\"甲\"},{\"id\":\"8\",\"name\":\"乙\"}]}").getBytes(UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        no.start();
-        try {
+        })) {
             ApproveDataActivity a = Robolectric.buildActivity(ApproveDataActivity.class).setup().get();
             await(() -> a.findViewById(R.id.btnReload) != null);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -101,9 +84,6 @@ public class OtherScreensTest extends JobTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("[action=GetFaWenThreeCy, action=GetFaWenThreeCy, action=GetFaWenThreeDt MGS={\"companyId\":\"7\"}]",
                     asked.toString());
-        } finally {
-            no.stop(0);
-            OaServer.start();
         }
     }
 

@@ -11,11 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melvidex.everyenjoy.library.base.util.PreferenceUtil;
 import com.melvidex.everyenjoy.library.db.NiceDB;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,22 +125,10 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void loginGoesHomeWhenThePhotoFails() throws Exception {
-        OaServer.stop();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                URI.create(System.getProperty("oa.server")).getPort()), 0);
-        server.createContext("/", ex -> {
-            boolean login = ex.getRequestURI().getQuery().endsWith("=Login");
-            byte[] body = "{TiShi:{result:'1'},XinXi:{id:1,staffName:'张伟'}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(login ? 200 : 500, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        try {
+        try (AutoCloseable photoFails = answer((query, form) -> query.endsWith("=Login")
+                ? "{TiShi:{result:'1'},XinXi:{id:1,staffName:'张伟'}}" : null)) {
             login();
             assertTrue(ShadowToast.showedToast("获取头像失败！"));
-        } finally {
-            server.stop(0);
         }
     }
 

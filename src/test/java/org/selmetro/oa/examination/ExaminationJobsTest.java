@@ -15,14 +15,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melvidex.everyenjoy.library.db.NiceDB;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.List;
-
-import oaserver.OaServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -233,25 +228,12 @@ public class ExaminationJobsTest extends JobTest {
         PendingExamActivity a = open(pending, 0, PendingExamActivity.class);
         await(() -> ((ViewGroup) a.findViewById(R.id.layoutJointly)).getChildCount() == 1);
         assertTrue(screen(a), screen(a).contains("[审批意见] [李娜] [请审核] [2024-04-25 09:30] [会签意见] [王强] [同意] [2024-04-25 11:00]"));
-        int port = URI.create(System.getProperty("oa.server")).getPort();
-        OaServer.stop();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        failing.createContext("/", ex -> {
-            byte[] b = "{\"TiShi\":{\"result\":\"1\"},\"type\":\"0\",\"huiQianBiaoShi\":1,\"XinXi\":[]}".getBytes();
-            boolean detail = ex.getRequestURI().getQuery().endsWith("GetWCFaWen");
-            ex.sendResponseHeaders(detail ? 200 : 500, detail ? b.length : -1);
-            ex.getResponseBody().write(detail ? b : new byte[0]);
-            ex.close();
-        });
-        failing.start();
         PendingExamActivity b;
         MaterialDialog[] d = new MaterialDialog[1];
-        try {
+        try (AutoCloseable countersignFails = answer((query, form) -> query.endsWith("GetWCFaWen")
+                ? "{\"TiShi\":{\"result\":\"1\"},\"type\":\"0\",\"huiQianBiaoShi\":1,\"XinXi\":[]}" : null)) {
             b = open(pending, 0, PendingExamActivity.class);
             await(() -> (d[0] = (MaterialDialog) ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].getContentView().getText().length() > 0);
-        } finally {
-            failing.stop(0);
-            OaServer.start();
         }
         assertEquals("获取会签数据失败，是否重新获取？", d[0].getContentView().getText().toString());
         d[0].getActionButton(DialogAction.POSITIVE).performClick();

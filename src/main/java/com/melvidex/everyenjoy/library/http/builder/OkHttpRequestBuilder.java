@@ -17,16 +17,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    public T tag(Object tag) {
-        this.tag = tag;
-        return self();
-    }
-
-    public T headers(Map<String, String> headers) {
-        this.headers = headers;
-        return self();
-    }
-
     public T params(Map<String, String> params) {
         this.params = params;
         return self();
@@ -37,14 +27,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
             params = new LinkedHashMap<>();
         }
         params.put(key, val);
-        return self();
-    }
-
-    /**
-     * 回调里收到的 id
-     */
-    public T id(int id) {
-        this.id = id;
         return self();
     }
 

@@ -130,7 +130,7 @@ public class AfficheDetailActivity extends BaseActivity implements LoadWebSucces
                                 final AfficheDetailResponse.XinXiBean.AttachmentsBean bean = detailResponse.getXinXi().getAttachments().get(0);
                                 tvEnclosureName.setText(bean.getName());
                                 int dotIndex = bean.getPath().lastIndexOf(".");
-                                String end = bean.getPath().substring(dotIndex, bean.getPath().length()).toLowerCase();
+                                String end = dotIndex < 0 ? "" : bean.getPath().substring(dotIndex, bean.getPath().length()).toLowerCase();
                                 if (end.equals(".doc") || end.equals(".docx")) {
                                     ivEnclosureIcon.setImageResource(R.drawable.word);
                                 } else if (end.equals(".jpg") || end.equals(".png") || end.equals(".gif")) {

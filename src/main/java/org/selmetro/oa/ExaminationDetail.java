@@ -199,7 +199,7 @@ public class ExaminationDetail extends BaseActivity {
                     @Override
                     public void onResponse(Object response, int id) {
                         JointlyResponse jointlyResponse = GsonUtils.gsonToBean(response.toString(), JointlyResponse.class);
-                        if (jointlyResponse.getTiShi().getResult().equals("1")) {
+                        if (jointlyResponse != null && jointlyResponse.getTiShi() != null && "1".equals(jointlyResponse.getTiShi().getResult())) {
                             addJointlyView(jointlyResponse.getName());
                         }
                     }

@@ -49,8 +49,10 @@ public class FileListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OAApplication.files.clear();
-        OAApplication.files = null;
+        if (isFinishing()) {
+            OAApplication.files.clear();
+            OAApplication.files = null;
+        }
     }
 
     @Override

@@ -538,6 +538,7 @@ public class HomeActivity extends BaseActivity {
         // The holders must exist before showFragment reads the list. The examination tab is shown
         // first.
         initFragments();
+        hideAllFragment();
         showFragment(mViewHolderList.get(1));
         String type = AcacheUtil.getExaminationType();
         Trace.d("homeType-------->" + type);

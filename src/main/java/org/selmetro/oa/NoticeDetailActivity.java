@@ -151,7 +151,7 @@ public class NoticeDetailActivity extends BaseActivity implements LoadWebSuccess
                                    tvEnclosureName.setText(bean.getName());
                                    int index = bean.getPath()
                                                    .lastIndexOf(".");
-                                   String type = bean.getPath()
+                                   String type = index < 0 ? "" : bean.getPath()
                                                      .substring(index, bean.getPath()
                                                                            .length())
                                                      .toLowerCase();

@@ -112,7 +112,7 @@ public class TestActivity extends BaseActivity {
 
         public void closeOpenedSwipeItemLayout() {
             for (BGASwipeItemLayout sil : mOpenedSil) {
-                sil.closeWithAnim();
+                sil.close();
             }
             mOpenedSil.clear();
         }

@@ -40,6 +40,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +113,19 @@ public class HomeJobsTest extends JobTest {
         home.findViewById(R.id.tvSign).performClick();
         assertEquals("考勤", home.getTitle());
         assertTrue(shown(home) instanceof MapFragment);
+
+        // recreated (as on rotation) on the notice tab: the examination tab shows, alone
+        ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
+        again.get().findViewById(R.id.tvNotice).performClick();
+        HomeActivity recreated = again.recreate().get();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getId() == R.id.contentLayout) {
+                tabs.add(f);
+            }
+        }
+        assertEquals(1, tabs.size());
+        assertTrue(tabs.get(0) instanceof ExaminationFragment);
     }
 
     @Test
@@ -207,6 +221,8 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void backOnceWarnsTwiceWithinTwoSecondsExits() throws Exception {
         HomeActivity home = login();
+        // the exit is trapped and the process lives on: no answer may land after it
+        settle();
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import oaserver.OaServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.selmetro.oa.fragment.base.BaseListFragment;
 import org.selmetro.oa.fragment.notice.Affiche;
@@ -196,9 +197,29 @@ public class NoticeJobsTest extends JobTest {
         assertEquals(A2 + ";", rows(1));
         assertEquals("*" + N1 + ";", rows(0));
 
+        // a later search looks through the whole list again
+        s = search(0);
+        type(s, R.id.etSearchContent, "体检");
+        click(s, R.id.layoutSearching);
+        assertEquals(N2 + ";", rows(0));
+        s = search(1);
+        type(s, R.id.etSearchContent, "新线");
+        click(s, R.id.layoutSearching);
+        assertEquals("*" + A1 + ";", rows(1));
+
         list(0).onRefresh();
         await(() -> lv(0).getAdapter().getCount() == 3);
         assertEquals("*" + N1 + ";" + N2 + ";", rows(0));
+    }
+
+    @Test
+    public void attachmentPathWithoutDotShows() throws Exception {
+        try (AutoCloseable detail = answer((query, form) -> "{TiShi:{result:'1'},XinXi:{title:'" + N1
+                + "',name:'办公室',time:'2024-04-28 10:00',neiRong:'<p>x</p>',attachments:[{name:'readme',path:'/files/readme'}]}}")) {
+            Activity d = Robolectric.buildActivity(NoticeDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
+            await(() -> ((TextView) d.findViewById(R.id.tvDetailTime)).length() > 0);
+            assertEquals("readme", ((TextView) d.findViewById(R.id.tvEnclosureName)).getText().toString());
+        }
     }
 
     @Test

@@ -85,7 +85,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimerLis
             // empty or non-numeric input never matches a sent code
             enteredCode = -1;
         }
-        if (enteredCode != authCode) {
+        if (authCode == 0 || enteredCode != authCode) {
             showToastShort("验证码错误，请重新输入！");
         } else {
             String phone = etPhone.getText().toString();
@@ -104,6 +104,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimerLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
+                        showToastShort("修改手机失败！");
                     }
 
                     @Override
@@ -128,10 +129,11 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimerLis
 
     @OnClick(R.id.tvSMSCaptchas)
     public void onClick() {
-        authPhone = etPhone.getText().toString();
-        if (!StringUtils.isMobileNO(authPhone)) {
+        String phone = etPhone.getText().toString();
+        if (!StringUtils.isMobileNO(phone)) {
             showToastShort("输入的手机号格式不正确！");
         } else {
+            authPhone = phone;
             sendAuthCode(authPhone);
         }
     }

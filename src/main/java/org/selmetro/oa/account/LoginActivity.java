@@ -183,6 +183,10 @@ public class LoginActivity extends BaseActivity {
                                 String userStr = GsonUtils.gsonString(userResponse.getXinXi());
                                 AcacheUtil.saveCurrentUser(userStr);
                                 saveLoginBeanToDB(userResponse.getXinXi().getStaffName());
+                            } else {
+                                dismissLoadingDialog();
+                                showToastShort("登录失败！");
+                                return;
                             }
                             // 获取头像
                             getUserPhoto("" + userResponse.getXinXi().getId());
@@ -235,7 +239,7 @@ public class LoginActivity extends BaseActivity {
                         dismissLoadingDialog();
                         UserPhotoResponse photoResponse = GsonUtils.gsonToBean(response.toString(), UserPhotoResponse.class);
                         Trace.d("用户的头像的路径为----" + response.toString());
-                        if (photoResponse.getTiShi().getResult().equals("1")) {
+                        if (photoResponse != null && photoResponse.getTiShi() != null && "1".equals(photoResponse.getTiShi().getResult())) {
                             OAApplication.userPhoto = photoResponse.getXinXi();
                         }
                         toHome();

@@ -131,8 +131,11 @@ public class CompanyListActivity extends BaseActivity {
 
     protected void parseData(Object response) {
         CompanyResponse companyResponse = GsonUtils.gsonToBean(response.toString(), CompanyResponse.class);
-        // Only result "1" counts as success; otherwise the server message is shown as a toast.
-        if (!companyResponse.getTiShi().getResult().equals("1")) {
+        // Only result "1" counts as success; otherwise the server message is shown as a toast, or
+        // the load failure toast when the reply has no TiShi.
+        if (companyResponse == null || companyResponse.getTiShi() == null) {
+            showToastShort("加载数据失败");
+        } else if (!companyResponse.getTiShi().getResult().equals("1")) {
             showToastShort(companyResponse.getTiShi().getMessage());
         } else {
             // Set before the data arrives so the first redraw already ticks the passed-in name.

@@ -423,10 +423,13 @@ public class PendingExamActivity extends ExaminationDetail {
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 dialog.dismiss();
                 mNameBean = nameBeanList.get(which);
-                // Choosing a step clears any person picked for the previous step. This keeps a
-                // stale mBean from being submitted with the new step.
+                // Choosing a step clears any person picked for the previous step and shows person
+                // selection again. This keeps a stale mBean or personalBeans from being submitted
+                // with the new step.
                 mBean = null;
+                personalBeans = null;
                 tvSelectPersonal.setText("请选择");
+                layoutSelectPersonal.setVisibility(View.VISIBLE);
                 tvSelectNext.setText(mNameBean.getName());
                 // Non-single steps use the current user as mBean. The people chosen for them
                 // travel separately through personalBeans.

@@ -80,8 +80,8 @@ public class PersonalActivity extends CompanyListActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.done) {
                     List<PersonalResponse.NameBean> nameBeans = listAdapter.getNameBeanList();
-                    // The result is read from nameBeanList, which fillData updates as rows are
-                    // drawn, not from names directly.
+                    // The result is read from nameBeanList, which holds every row whose name is
+                    // picked, drawn or not.
                     if (nameBeans.size() < 1) {
                         showToastShort("请选择人员");
                     } else {
@@ -120,9 +120,11 @@ public class PersonalActivity extends CompanyListActivity {
     @Override
     protected void parseData(Object object) {
         PersonalResponse response = GsonUtils.gsonToBean(object.toString(), PersonalResponse.class);
-        // A result of "1" means success; any other value shows the server's message and leaves the
-        // list as it was.
-        if (!response.getTiShi().getResult().equals("1")) {
+        // A result of "1" means success; any other value shows the server's message (a reply
+        // without TiShi the load failure toast) and leaves the list as it was.
+        if (response == null || response.getTiShi() == null) {
+            showToastShort("加载数据失败");
+        } else if (!response.getTiShi().getResult().equals("1")) {
             showToastShort(response.getTiShi().getMessage());
         } else {
             if (names != null && names.size() > 0) {
@@ -135,8 +137,8 @@ public class PersonalActivity extends CompanyListActivity {
     }
 
     /**
-     * names holds the picked names; fillData keeps nameBeanList in step with the rows whose name
-     * is in it.
+     * names holds the picked names; fillData and getNameBeanList keep nameBeanList in step with
+     * the rows whose name is in it.
      */
     class SelectListAdapter extends BaseListAdapter<PersonalResponse.NameBean> {
         private List<String> names = new ArrayList<>();
@@ -147,6 +149,13 @@ public class PersonalActivity extends CompanyListActivity {
         }
 
         public List<PersonalResponse.NameBean> getNameBeanList() {
+            for (PersonalResponse.NameBean item : mDatas) {
+                if (!names.contains(item.getName())) {
+                    nameBeanList.remove(item);
+                } else if (!nameBeanList.contains(item)) {
+                    nameBeanList.add(item);
+                }
+            }
             return nameBeanList;
         }
 

@@ -67,9 +67,16 @@ public class SelectPersonalActivity extends BaseActivity {
             departBean = (CompanyResponse.CompanyBean) eventCenter.getData();
             tvDepartment.setText(departBean.getName());
         } else if (eventCenter.getEventCode() == 2728) {
-            // The people list from PersonalActivity is appended to the adapter.
+            // The people list from PersonalActivity is appended to the adapter, leaving out the
+            // people already picked, whom PersonalActivity shows marked and hands back again.
             personalBeans = (List<PersonalResponse.NameBean>) eventCenter.getData();
-            beanAdapter.addMoreDatas(personalBeans);
+            List<PersonalResponse.NameBean> added = new ArrayList<>();
+            for (PersonalResponse.NameBean bean : personalBeans) {
+                if (!getInitNames().contains(bean.getName())) {
+                    added.add(bean);
+                }
+            }
+            beanAdapter.addMoreDatas(added);
         }
     }
 
@@ -109,7 +116,7 @@ public class SelectPersonalActivity extends BaseActivity {
                 if (item.getItemId() == R.id.done) {
                     // This is the adapter's own backing list, so it already reflects removals.
                     personalBeans = beanAdapter.getDatas();
-                    if (personalBeans == null) {
+                    if (personalBeans == null || personalBeans.isEmpty()) {
                         showToastShort("请将信息填写完整！");
                     } else {
                         for (int i = 0; i < personalBeans.size(); i++) {
@@ -186,8 +193,8 @@ public class SelectPersonalActivity extends BaseActivity {
      */
     private ArrayList<String> getInitNames() {
         ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < personalBeans.size(); i++) {
-            names.add(personalBeans.get(i).getName());
+        for (int i = 0; i < beanAdapter.getDatas().size(); i++) {
+            names.add(beanAdapter.getDatas().get(i).getName());
         }
         return names;
     }

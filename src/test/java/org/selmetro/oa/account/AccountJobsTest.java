@@ -133,6 +133,22 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void loginRepliesWithoutStatus() throws Exception {
+        try (AutoCloseable loginNoStatus = answer((query, form) -> query.endsWith("=Login")
+                ? "{XinXi:{id:1,staffName:'张伟'}}" : null)) {
+            LoginActivity a = start(LoginActivity.class);
+            type(a, R.id.etUserName, "zhangwei");
+            type(a, R.id.etPassword, "123456");
+            says("登录失败！", () -> click(a, R.id.btnLogin));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        try (AutoCloseable photoUnreadable = answer((query, form) -> query.endsWith("=Login")
+                ? "{TiShi:{result:'1'},XinXi:{id:1,staffName:'张伟'}}" : query.endsWith("=GetImage") ? "<html>" : null)) {
+            login();
+        }
+    }
+
+    @Test
     public void historyRememberedPasswordAndAutomaticLogin() {
         login("lina", "123456");
         LoginActivity a = start(LoginActivity.class);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melvidex.everyenjoy.library.db.NiceDB;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +32,7 @@ import org.selmetro.oa.FileListActivity;
 import org.selmetro.oa.HomeActivity;
 import org.selmetro.oa.JobTest;
 import org.selmetro.oa.R;
+import org.selmetro.oa.SearchActivity;
 import org.selmetro.oa.entity.response.PendingResponse.XinXiBean;
 
 import static org.junit.Assert.assertEquals;
@@ -140,19 +145,24 @@ public class ExaminationJobsTest extends JobTest {
         return text(row, R.id.tvExamName) + "|" + text(row, R.id.tvExamContent) + "|" + text(row, R.id.tvExamTime);
     }
 
-    /** Company, department and person pickers, then done: the names on tvSelectPersonal. */
-    private static String people(PendingExamActivity a, int dept, int person) {
+    /**
+     * Company, department and person pickers, the person picker once for each person, then done:
+     * the names on tvSelectPersonal.
+     */
+    private static String people(PendingExamActivity a, int dept, int... persons) {
         click(a, R.id.tvSelectPersonal);
         SelectPersonalActivity s = next(a, SelectPersonalActivity.class);
         click(s, R.id.tvCompany);
         choose(next(s, CompanyListActivity.class), 0);
         click(s, R.id.tvDepartment);
         choose(next(s, DepartmentActivity.class), dept);
-        click(s, R.id.tvPersonal);
-        PersonalActivity p = next(s, PersonalActivity.class);
-        choose(p, person);
-        done(p);
-        assertTrue(p.isFinishing());
+        for (int person : persons) {
+            click(s, R.id.tvPersonal);
+            PersonalActivity p = next(s, PersonalActivity.class);
+            choose(p, person);
+            done(p);
+            assertTrue(p.isFinishing());
+        }
         assertEquals("地铁集团", text(s.getWindow().getDecorView(), R.id.tvCompany));
         done(s);
         assertTrue(s.isFinishing());
@@ -204,11 +214,14 @@ public class ExaminationJobsTest extends JobTest {
     }
 
     @Test
-    public void swipeActionOpensTheRowsAttachments() {
+    public void swipeActionOpensTheRowsAttachments() throws Exception {
         home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(pending, 0).findViewById(R.id.tv_item_bgaswipe_delete).performClick();
-        FileListActivity files = next(home, FileListActivity.class);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        // recreated, as on rotation, the screen still lists the files
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, started[0]).setup().recreate().get();
         ListView l = files.findViewById(R.id.listInfo);
         assertEquals(2, l.getAdapter().getCount());
         l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
@@ -220,6 +233,13 @@ public class ExaminationJobsTest extends JobTest {
         ShadowToast.reset();
         row(approved, 0).findViewById(R.id.tv_item_bgaswipe_delete).performClick();
         await(() -> "该审批没有附件可以查看！".equals(toast()));
+        try (AutoCloseable noStatus = answer((query, form) -> "{}")) {
+            for (ListView list : new ListView[] {pending, approved}) {
+                ShadowToast.reset();
+                row(list, 0).findViewById(R.id.tv_item_bgaswipe_delete).performClick();
+                await(() -> "加载数据失败！".equals(toast()));
+            }
+        }
     }
 
     @Test
@@ -239,6 +259,12 @@ public class ExaminationJobsTest extends JobTest {
         d[0].getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> ((ViewGroup) b.findViewById(R.id.layoutJointly)).getChildCount() == 1);
         assertTrue(screen(b).contains("[王强] [同意]"));
+        try (AutoCloseable countersignNoStatus = answer((query, form) -> query.endsWith("GetWCFaWen")
+                ? "{\"TiShi\":{\"result\":\"1\"},\"type\":\"0\",\"huiQianBiaoShi\":1,\"XinXi\":[]}" : "{}")) {
+            PendingExamActivity c = open(pending, 0, PendingExamActivity.class);
+            settle();
+            assertEquals(0, ((ViewGroup) c.findViewById(R.id.layoutJointly)).getChildCount());
+        }
     }
 
     @Test
@@ -257,7 +283,11 @@ public class ExaminationJobsTest extends JobTest {
         click(a, R.id.tvSelectPersonal);
         assertEquals("请按顺序操作！", toast());
         click(a, R.id.tvSelectNext);
+        pick(3);
+        assertFalse(shown(a, R.id.layoutSelectPersonal));
+        click(a, R.id.tvSelectNext);
         assertEquals("会签;会审;领导签发;结束;", pick(2));
+        assertTrue(shown(a, R.id.layoutSelectPersonal));
         click(a, R.id.tvSelectPersonal);
         assertEquals("张伟;赵敏;", pick(1));
         assertTrue(screen(a).contains("[下一步] [领导签发] [办理人] [赵敏]"));
@@ -265,6 +295,43 @@ public class ExaminationJobsTest extends JobTest {
         pick(0);
         assertTrue(screen(a).contains("[下一步] [会签] [办理人] [请选择]"));
         assertEquals("王强", people(a, 1, 0));
+        // a second round in the same department gets the first pick back marked: kept once
+        assertEquals("张伟等2人", people(a, 0, 0, 1));
+    }
+
+    @Test
+    public void pickersKeepOffScreenPicksAndRefuseRepliesWithoutStatus() throws Exception {
+        StringBuilder staff = new StringBuilder("{TiShi:{result:'1'},Name:[{id:'0',name:'员工0'}");
+        for (int i = 1; i < 40; i++) {
+            staff.append(",{id:'").append(i).append("',name:'员工").append(i).append("'}");
+        }
+        try (AutoCloseable server = answer((query, form) -> query.endsWith("GetFaWenThreeRen") ? staff + "]}" : "{}")) {
+            SelectPersonalActivity s = Robolectric.buildActivity(SelectPersonalActivity.class).setup().get();
+            Intent i = new Intent().putExtra("title", "选择人员").putExtra("companyId", "1").putExtra("departmentsId", "11")
+                    .putStringArrayListExtra("mGardenName", new ArrayList<>(Arrays.asList("员工39")));
+            PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class, i).setup().get();
+            ListView l = p.findViewById(R.id.listInfo);
+            await(() -> l.getAdapter().getCount() == 41);
+            done(p);
+            assertTrue(p.isFinishing());
+            RecyclerView picked = s.findViewById(R.id.recyclerPersonal);
+            assertEquals("员工39", ((SelectPersonalActivity.PersonalBeanAdapter) picked.getAdapter()).getDatas().get(0).getName());
+
+            Robolectric.buildActivity(CompanyListActivity.class, new Intent().putExtra("title", "选择公司")).setup();
+            await(() -> "加载数据失败".equals(toast()));
+        }
+    }
+
+    @Test
+    public void searchesFilterTheWholePendingList() {
+        home();
+        for (String title : new String[] {T2, T3}) {
+            pending.getAdapter().getView(0, null, pending).performClick();
+            SearchActivity s = next(home, SearchActivity.class);
+            type(s, R.id.etSearchContent, title.substring(2, 6));
+            click(s, R.id.layoutSearching);
+            await(() -> titles(pending).equals(title + "*;"));
+        }
     }
 
     @Test

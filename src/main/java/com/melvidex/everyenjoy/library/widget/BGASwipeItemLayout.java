@@ -59,6 +59,14 @@ public class BGASwipeItemLayout extends FrameLayout {
         }
     }
 
+    /**
+     * 不要动画, 立即收回内容 View
+     */
+    public void close() {
+        stopAnimator();
+        mTopView.setTranslationX(0);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 按在内容上的触摸都自己处理; 按在露出的操作 View 上的交给它, 直到开始拖动

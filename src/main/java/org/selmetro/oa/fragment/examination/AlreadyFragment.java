@@ -105,8 +105,9 @@ public class AlreadyFragment extends BaseListFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On failure only the spinner stops, and the list keeps its earlier rows.
+                // On failure the spinner stops and the error view shows.
                 RefreshLayout.setRefreshing(false);
+                showError("");
             }
 
             @Override
@@ -117,7 +118,7 @@ public class AlreadyFragment extends BaseListFragment {
                 // A result of "1" sorts the rows and replaces them.
                 if(alreadyResponse.getTiShi()!=null){
                     if(!alreadyResponse.getTiShi().getResult().equals("1")){
-                        alreadyAdapter.clear();
+                        alreadyAdapter.clearAddData(null);
                     }else {
                         SortClass sortClass =  new SortClass();
                         List<AlreadyResponse.XinXiBean> xiBeenList =  alreadyResponse.getXinXi();
@@ -172,27 +173,37 @@ public class AlreadyFragment extends BaseListFragment {
         }
 
         /**
-         * This filters the rows now shown and replaces them, so repeated queries narrow the list.
-         * Only a refresh brings the full list back. Type 1 matches title, 2 builder name and 3
-         * created_at, all as substrings. Any other type gives an empty list. Example: with rows
-         * "A" and "AB", a type 1 query for "B" keeps "AB". A later query for "A" still shows only
-         * "AB".
+         * Every row of the last load: searches filter these, not the rows now shown.
+         */
+        private List<AlreadyResponse.XinXiBean> allDatas = new ArrayList<>();
+
+        @Override
+        public void clearAddData(List<AlreadyResponse.XinXiBean> datas){
+            super.clearAddData(datas);
+            allDatas = new ArrayList<>(mDatas);
+        }
+
+        /**
+         * This filters every row of the last load and shows the matches, so each query starts from
+         * the full list. Type 1 matches title, 2 builder name and 3 created_at, all as substrings.
+         * Any other type gives an empty list. Example: with rows "A" and "AB", a type 1 query for
+         * "B" keeps "AB". A later query for "A" shows both.
          */
         public void queryNotify(SearchResult query){
             Trace.d("query -------> "+query);
             List<AlreadyResponse.XinXiBean> datas = new ArrayList<>();
-            for(int i=0;i<mDatas.size();i++){
-                if(query.getType()==1&&mDatas.get(i).getTitle().contains(query.getContent())){
-                    datas.add(mDatas.get(i));
+            for(int i=0;i<allDatas.size();i++){
+                if(query.getType()==1&&allDatas.get(i).getTitle().contains(query.getContent())){
+                    datas.add(allDatas.get(i));
                 }
-                if(query.getType()==2&&mDatas.get(i).getBuilderName().contains(query.getContent())){
-                    datas.add(mDatas.get(i));
+                if(query.getType()==2&&allDatas.get(i).getBuilderName().contains(query.getContent())){
+                    datas.add(allDatas.get(i));
                 }
-                if(query.getType()==3&&mDatas.get(i).getCreated_at().contains(query.getContent())){
-                    datas.add(mDatas.get(i));
+                if(query.getType()==3&&allDatas.get(i).getCreated_at().contains(query.getContent())){
+                    datas.add(allDatas.get(i));
                 }
             }
-            clearAddData(datas);
+            super.clearAddData(datas);
         }
         /**
          * 关掉所有打开的SwipeItemLayout
@@ -209,7 +220,7 @@ public class AlreadyFragment extends BaseListFragment {
          */
         public void closeOpenedSwipeItemLayout() {
             for (BGASwipeItemLayout sil : mOpenedSil) {
-                sil.closeWithAnim();
+                sil.close();
             }
             mOpenedSil.clear();
         }
@@ -288,7 +299,9 @@ public class AlreadyFragment extends BaseListFragment {
             public void onResponse(Object response, int id) {
                 dismissLoadingDialog();
                 FileListResponse fileListResponse = GsonUtils.gsonToBean(response.toString(),FileListResponse.class);
-                if(!fileListResponse.getTiShi().getResult().equals("1")){
+                if(fileListResponse==null||fileListResponse.getTiShi()==null){
+                    showToastShort("加载数据失败！");
+                }else if(!fileListResponse.getTiShi().getResult().equals("1")){
                     showToastShort(fileListResponse.getTiShi().getMessage());
                 }else {
                     // More than one file goes through OAApplication.files to FileListActivity.

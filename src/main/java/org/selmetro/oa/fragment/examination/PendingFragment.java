@@ -265,21 +265,32 @@ public class PendingFragment extends BaseListFragment {
             super(context, R.layout.item_already_layout, mDatas);
         }
 
+        /**
+         * Every row of the last load: searches filter these, not the rows now shown.
+         */
+        private List<PendingResponse.XinXiBean> allDatas = new ArrayList<>();
+
+        @Override
+        public void clearAddData(List<PendingResponse.XinXiBean> datas) {
+            super.clearAddData(datas);
+            allDatas = new ArrayList<>(mDatas);
+        }
+
         public void queryNotify(SearchResult query) {
             Trace.d("query -------> " + query);
             List<PendingResponse.XinXiBean> datas = new ArrayList<>();
-            for (int i = 0; i < mDatas.size(); i++) {
-                if (query.getType() == 1 && mDatas.get(i).getTitle().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+            for (int i = 0; i < allDatas.size(); i++) {
+                if (query.getType() == 1 && allDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
-                if (query.getType() == 2 && mDatas.get(i).getBuilderName().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+                if (query.getType() == 2 && allDatas.get(i).getBuilderName().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
-                if (query.getType() == 3 && mDatas.get(i).getCreated_at().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+                if (query.getType() == 3 && allDatas.get(i).getCreated_at().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
             }
-            clearAddData(datas);
+            super.clearAddData(datas);
         }
 
 
@@ -354,7 +365,7 @@ public class PendingFragment extends BaseListFragment {
 
         public void closeOpenedSwipeItemLayout() {
             for (BGASwipeItemLayout sil : mOpenedSil) {
-                sil.closeWithAnim();
+                sil.close();
             }
             mOpenedSil.clear();
         }
@@ -398,7 +409,9 @@ public class PendingFragment extends BaseListFragment {
                 public void onResponse(Object response, int id) {
                     dismissLoadingDialog();
                     FileListResponse fileListResponse = GsonUtils.gsonToBean(response.toString(), FileListResponse.class);
-                    if (!fileListResponse.getTiShi().getResult().equals("1")) {
+                    if (fileListResponse == null || fileListResponse.getTiShi() == null) {
+                        showToastShort("加载数据失败！");
+                    } else if (!fileListResponse.getTiShi().getResult().equals("1")) {
                         showToastShort(fileListResponse.getTiShi().getMessage());
                     } else {
                         if (fileListResponse.getXinXi().size() > 1) {

@@ -142,18 +142,29 @@ public class Affiche extends BaseListFragment {
             super(context, R.layout.item_notice, mDatas);
         }
 
+        /**
+         * Every row of the last load: searches filter these, not the rows now shown.
+         */
+        private List<AfficheResponse.XinXiBean> allDatas = new ArrayList<>();
+
+        @Override
+        public void clearAddData(List<AfficheResponse.XinXiBean> datas) {
+            super.clearAddData(datas);
+            allDatas = new ArrayList<>(mDatas);
+        }
+
         public void queryNotify(SearchResult query) {
             Trace.d("query -------> " + query);
             List<AfficheResponse.XinXiBean> datas = new ArrayList<>();
-            for (int i = 0; i < mDatas.size(); i++) {
-                if (query.getType() == 1 && mDatas.get(i).getTitle().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+            for (int i = 0; i < allDatas.size(); i++) {
+                if (query.getType() == 1 && allDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
-                if (query.getType() == 3 && mDatas.get(i).getTime().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+                if (query.getType() == 3 && allDatas.get(i).getTime().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
             }
-            clearAddData(datas);
+            super.clearAddData(datas);
         }
 
         @Override

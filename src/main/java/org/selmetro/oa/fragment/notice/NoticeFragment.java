@@ -141,17 +141,28 @@ public class NoticeFragment extends BaseListFragment {
             super(context, R.layout.item_notice, mDatas);
         }
 
+        /**
+         * Every row of the last load: searches filter these, not the rows now shown.
+         */
+        private List<NoticeResponse.XinXiBean> allDatas = new ArrayList<>();
+
+        @Override
+        public void clearAddData(List<NoticeResponse.XinXiBean> datas) {
+            super.clearAddData(datas);
+            allDatas = new ArrayList<>(mDatas);
+        }
+
         public void queryNotify(SearchResult query) {
             List<NoticeResponse.XinXiBean> datas = new ArrayList<>();
-            for (int i = 0; i < mDatas.size(); i++) {
-                if (query.getType() == 1 && mDatas.get(i).getTitle().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+            for (int i = 0; i < allDatas.size(); i++) {
+                if (query.getType() == 1 && allDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
-                if (query.getType() == 3 && mDatas.get(i).getTime().contains(query.getContent())) {
-                    datas.add(mDatas.get(i));
+                if (query.getType() == 3 && allDatas.get(i).getTime().contains(query.getContent())) {
+                    datas.add(allDatas.get(i));
                 }
             }
-            clearAddData(datas);
+            super.clearAddData(datas);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.melvidex.everyenjoy.library.http.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class GsonUtils {
     private static final Gson gson = new Gson();
@@ -10,9 +11,13 @@ public class GsonUtils {
     }
 
     /**
-     * json 为 null 或空串时返回 null
+     * json 为 null、空串或解析不了时返回 null
      */
     public static <T> T gsonToBean(String json, Class<T> cls) {
-        return gson.fromJson(json, cls);
+        try {
+            return gson.fromJson(json, cls);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

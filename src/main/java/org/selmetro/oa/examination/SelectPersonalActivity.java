@@ -70,9 +70,10 @@ public class SelectPersonalActivity extends BaseActivity {
             // The people list from PersonalActivity is appended to the adapter, leaving out the
             // people already picked, whom PersonalActivity shows marked and hands back again.
             personalBeans = (List<PersonalResponse.NameBean>) eventCenter.getData();
+            ArrayList<String> picked = getInitNames();
             List<PersonalResponse.NameBean> added = new ArrayList<>();
             for (PersonalResponse.NameBean bean : personalBeans) {
-                if (!getInitNames().contains(bean.getName())) {
+                if (!picked.contains(bean.getName())) {
                     added.add(bean);
                 }
             }

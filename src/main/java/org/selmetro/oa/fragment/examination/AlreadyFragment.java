@@ -118,7 +118,7 @@ public class AlreadyFragment extends BaseListFragment {
                 // A result of "1" sorts the rows and replaces them.
                 if(alreadyResponse.getTiShi()!=null){
                     if(!alreadyResponse.getTiShi().getResult().equals("1")){
-                        alreadyAdapter.clearAddData(null);
+                        alreadyAdapter.clear();
                     }else {
                         SortClass sortClass =  new SortClass();
                         List<AlreadyResponse.XinXiBean> xiBeenList =  alreadyResponse.getXinXi();
@@ -173,17 +173,6 @@ public class AlreadyFragment extends BaseListFragment {
         }
 
         /**
-         * Every row of the last load: searches filter these, not the rows now shown.
-         */
-        private List<AlreadyResponse.XinXiBean> allDatas = new ArrayList<>();
-
-        @Override
-        public void clearAddData(List<AlreadyResponse.XinXiBean> datas){
-            super.clearAddData(datas);
-            allDatas = new ArrayList<>(mDatas);
-        }
-
-        /**
          * This filters every row of the last load and shows the matches, so each query starts from
          * the full list. Type 1 matches title, 2 builder name and 3 created_at, all as substrings.
          * Any other type gives an empty list. Example: with rows "A" and "AB", a type 1 query for
@@ -192,18 +181,18 @@ public class AlreadyFragment extends BaseListFragment {
         public void queryNotify(SearchResult query){
             Trace.d("query -------> "+query);
             List<AlreadyResponse.XinXiBean> datas = new ArrayList<>();
-            for(int i=0;i<allDatas.size();i++){
-                if(query.getType()==1&&allDatas.get(i).getTitle().contains(query.getContent())){
-                    datas.add(allDatas.get(i));
+            for(int i=0;i<mAllDatas.size();i++){
+                if(query.getType()==1&&mAllDatas.get(i).getTitle().contains(query.getContent())){
+                    datas.add(mAllDatas.get(i));
                 }
-                if(query.getType()==2&&allDatas.get(i).getBuilderName().contains(query.getContent())){
-                    datas.add(allDatas.get(i));
+                if(query.getType()==2&&mAllDatas.get(i).getBuilderName().contains(query.getContent())){
+                    datas.add(mAllDatas.get(i));
                 }
-                if(query.getType()==3&&allDatas.get(i).getCreated_at().contains(query.getContent())){
-                    datas.add(allDatas.get(i));
+                if(query.getType()==3&&mAllDatas.get(i).getCreated_at().contains(query.getContent())){
+                    datas.add(mAllDatas.get(i));
                 }
             }
-            super.clearAddData(datas);
+            showFiltered(datas);
         }
         /**
          * 关掉所有打开的SwipeItemLayout

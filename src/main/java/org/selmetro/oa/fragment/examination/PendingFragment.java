@@ -265,32 +265,21 @@ public class PendingFragment extends BaseListFragment {
             super(context, R.layout.item_already_layout, mDatas);
         }
 
-        /**
-         * Every row of the last load: searches filter these, not the rows now shown.
-         */
-        private List<PendingResponse.XinXiBean> allDatas = new ArrayList<>();
-
-        @Override
-        public void clearAddData(List<PendingResponse.XinXiBean> datas) {
-            super.clearAddData(datas);
-            allDatas = new ArrayList<>(mDatas);
-        }
-
         public void queryNotify(SearchResult query) {
             Trace.d("query -------> " + query);
             List<PendingResponse.XinXiBean> datas = new ArrayList<>();
-            for (int i = 0; i < allDatas.size(); i++) {
-                if (query.getType() == 1 && allDatas.get(i).getTitle().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+            for (int i = 0; i < mAllDatas.size(); i++) {
+                if (query.getType() == 1 && mAllDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
-                if (query.getType() == 2 && allDatas.get(i).getBuilderName().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+                if (query.getType() == 2 && mAllDatas.get(i).getBuilderName().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
-                if (query.getType() == 3 && allDatas.get(i).getCreated_at().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+                if (query.getType() == 3 && mAllDatas.get(i).getCreated_at().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
             }
-            super.clearAddData(datas);
+            showFiltered(datas);
         }
 
 

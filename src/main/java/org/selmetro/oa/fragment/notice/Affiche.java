@@ -142,29 +142,18 @@ public class Affiche extends BaseListFragment {
             super(context, R.layout.item_notice, mDatas);
         }
 
-        /**
-         * Every row of the last load: searches filter these, not the rows now shown.
-         */
-        private List<AfficheResponse.XinXiBean> allDatas = new ArrayList<>();
-
-        @Override
-        public void clearAddData(List<AfficheResponse.XinXiBean> datas) {
-            super.clearAddData(datas);
-            allDatas = new ArrayList<>(mDatas);
-        }
-
         public void queryNotify(SearchResult query) {
             Trace.d("query -------> " + query);
             List<AfficheResponse.XinXiBean> datas = new ArrayList<>();
-            for (int i = 0; i < allDatas.size(); i++) {
-                if (query.getType() == 1 && allDatas.get(i).getTitle().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+            for (int i = 0; i < mAllDatas.size(); i++) {
+                if (query.getType() == 1 && mAllDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
-                if (query.getType() == 3 && allDatas.get(i).getTime().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+                if (query.getType() == 3 && mAllDatas.get(i).getTime().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
             }
-            super.clearAddData(datas);
+            showFiltered(datas);
         }
 
         @Override

@@ -141,28 +141,17 @@ public class NoticeFragment extends BaseListFragment {
             super(context, R.layout.item_notice, mDatas);
         }
 
-        /**
-         * Every row of the last load: searches filter these, not the rows now shown.
-         */
-        private List<NoticeResponse.XinXiBean> allDatas = new ArrayList<>();
-
-        @Override
-        public void clearAddData(List<NoticeResponse.XinXiBean> datas) {
-            super.clearAddData(datas);
-            allDatas = new ArrayList<>(mDatas);
-        }
-
         public void queryNotify(SearchResult query) {
             List<NoticeResponse.XinXiBean> datas = new ArrayList<>();
-            for (int i = 0; i < allDatas.size(); i++) {
-                if (query.getType() == 1 && allDatas.get(i).getTitle().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+            for (int i = 0; i < mAllDatas.size(); i++) {
+                if (query.getType() == 1 && mAllDatas.get(i).getTitle().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
-                if (query.getType() == 3 && allDatas.get(i).getTime().contains(query.getContent())) {
-                    datas.add(allDatas.get(i));
+                if (query.getType() == 3 && mAllDatas.get(i).getTime().contains(query.getContent())) {
+                    datas.add(mAllDatas.get(i));
                 }
             }
-            super.clearAddData(datas);
+            showFiltered(datas);
         }
 
         @Override

@@ -15,6 +15,10 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
+    /**
+     * 最近一次 clearAddData 放入的全部数据
+     */
+    protected List<T> mAllDatas = new ArrayList<>();
     private final int mLayoutId;
 
     public BaseListAdapter(Context context, int layoutId, List<T> datas) {
@@ -51,9 +55,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected abstract void fillData(ViewHolderHelper helper, int position, T model);
 
     /**
-     * 清空后放入 datas
+     * 清空后放入 datas, 也记作全部数据 (mAllDatas)
      */
     public void clearAddData(List<T> datas) {
+        showFiltered(datas);
+        mAllDatas = new ArrayList<>(mDatas);
+    }
+
+    /**
+     * 清空后放入从 mAllDatas 筛出的 datas; mAllDatas 不变, 下一次筛选还从全部数据开始
+     */
+    public void showFiltered(List<T> datas) {
         mDatas.clear();
         if (datas != null) {
             mDatas.addAll(datas);
@@ -73,6 +85,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void clear() {
         mDatas.clear();
+        mAllDatas.clear();
         notifyDataSetChanged();
     }
 }

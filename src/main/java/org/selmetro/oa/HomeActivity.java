@@ -61,6 +61,7 @@ import org.selmetro.oa.account.UpdateEmailActivity;
 import org.selmetro.oa.account.UpdatePasswordActivity;
 import org.selmetro.oa.adapter.ListExaminationTypeAdapter;
 import org.selmetro.oa.base.BaseActivity;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.ExaminationType;
 import org.selmetro.oa.entity.request.UploadParams;
 import org.selmetro.oa.entity.request.UserRequest;
@@ -167,7 +168,7 @@ public class HomeActivity extends BaseActivity {
         super.onEventComming(eventCenter);
         switch (eventCenter.getEventCode()) {
             // Events with this code reload the badge counts and the popup's type list.
-            case 2729:
+            case Contacts.CODE.CODE_SUBMIT_SUCCESS:
                 getCornerList();
                 break;
         }
@@ -217,7 +218,7 @@ public class HomeActivity extends BaseActivity {
 
                     List<ExaminationType> types = new ArrayList<>();
                     // These type codes ("1", "2", "4", "5", "6", "7") are the values sent with
-                    // event 2721 when an item is picked.
+                    // event CODE_EXAMINATION when an item is picked.
                     ExaminationType type = new ExaminationType("通知审批", "1", cornerlistResponse.getTongZhi());
                     types.add(type);
                     ExaminationType type1 = new ExaminationType("公告审批", "2", cornerlistResponse.getGongGao());
@@ -625,8 +626,8 @@ public class HomeActivity extends BaseActivity {
                     // is shown again.
                     OAApplication.homeTitle = item.getName();
                     HomeActivity.this.setTitle(item.getName());
-                    // Listeners of event 2721 receive the picked type code.
-                    EventCenter<String> eventCenter = new EventCenter<String>(2721, item.getType());
+                    // Listeners of event CODE_EXAMINATION receive the picked type code.
+                    EventCenter<String> eventCenter = new EventCenter<String>(Contacts.CODE.CODE_EXAMINATION, item.getType());
                     EventBus.getDefault().post(eventCenter);
                 }
             });

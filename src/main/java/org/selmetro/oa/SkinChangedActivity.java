@@ -26,6 +26,7 @@ import java.util.List;
 import org.selmetro.oa.base.BaseActivity;
 import org.selmetro.oa.entity.SkinEntity;
 import org.selmetro.oa.util.AcacheUtil;
+import org.selmetro.oa.util.SKIN;
 import org.selmetro.oa.util.SkinUtil;
 
 public class SkinChangedActivity extends BaseActivity {
@@ -92,7 +93,7 @@ public class SkinChangedActivity extends BaseActivity {
         if (skinEntity != null) {
             String skin = skinEntity.getSkinId();
             AcacheUtil.putCurrentSkin(skin);
-            EventCenter eventCenter = new EventCenter<>(2561);
+            EventCenter eventCenter = new EventCenter<>(SKIN.CODE_SKIN);
             EventBus.getDefault().post(eventCenter);
             finish();
         }

@@ -22,6 +22,7 @@ import oaserver.OaServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.fragment.base.BaseListFragment;
 import org.selmetro.oa.fragment.notice.Affiche;
 import org.selmetro.oa.fragment.notice.NoticeFragment;
@@ -167,7 +168,8 @@ public class NoticeJobsTest extends JobTest {
         rows(i);
         lv(i).getAdapter().getView(0, null, lv(i)).performClick();
         SearchActivity s = next(home, SearchActivity.class);
-        assertEquals(i == 0 ? 2725 : 2724, s.getIntent().getIntExtra("code", 0));
+        assertEquals(i == 0 ? Contacts.CODE.CODE_NOTICE : Contacts.CODE.CODE_AFFICHE,
+                s.getIntent().getIntExtra("code", 0));
         return s;
     }
 

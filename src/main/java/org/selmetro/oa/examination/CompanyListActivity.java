@@ -26,6 +26,7 @@ import okhttp3.Response;
 import org.selmetro.oa.AppUrl;
 import org.selmetro.oa.R;
 import org.selmetro.oa.base.BaseActivity;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.response.CompanyResponse;
 
 /**
@@ -148,7 +149,7 @@ public class CompanyListActivity extends BaseActivity {
     }
 
     protected int getEventCode() {
-        return 2726;
+        return Contacts.CODE.CODE_COMPANY;
     }
 
 

@@ -3,6 +3,7 @@ package org.selmetro.oa.examination;
 import android.os.Bundle;
 
 import org.selmetro.oa.AppUrl;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.request.DepartmentRequest;
 
 /**
@@ -31,6 +32,6 @@ public class DepartmentActivity extends CompanyListActivity {
 
     @Override
     protected int getEventCode() {
-        return 2727;
+        return Contacts.CODE.CODE_DEPARTMENT;
     }
 }

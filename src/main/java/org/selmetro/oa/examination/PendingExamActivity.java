@@ -26,6 +26,7 @@ import org.selmetro.oa.AppUrl;
 import org.selmetro.oa.EditTextActivity;
 import org.selmetro.oa.ExaminationDetail;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.request.FAWENNEXT;
 import org.selmetro.oa.entity.request.FaWenRenRequest;
 import org.selmetro.oa.entity.request.SaveFaWenData1Request;
@@ -329,12 +330,12 @@ public class PendingExamActivity extends ExaminationDetail {
     }
 
     /**
-     * The event is posted before finish(). Subscribers to code 2729 receive the rowId of the item
-     * just handled.
+     * The event is posted before finish(). Subscribers to code CODE_SUBMIT_SUCCESS receive the
+     * rowId of the item just handled.
      */
     private void postSuccessReceiver() {
         showToastShort("操作成功！");
-        EventCenter<String> center = new EventCenter<>(2729, rowId);
+        EventCenter<String> center = new EventCenter<>(Contacts.CODE.CODE_SUBMIT_SUCCESS, rowId);
         EventBus.getDefault().post(center);
         finish();
     }
@@ -342,9 +343,9 @@ public class PendingExamActivity extends ExaminationDetail {
     @Override
     protected void onEventComming(EventCenter center) {
         super.onEventComming(center);
-        // Code 171 carries the list of chosen people. The label shows one name, or the first name
-        // plus a count. For example, 3 people gives "<first>等3人".
-        if (center.getEventCode() == 171) {
+        // Code CODE_SELECTPERSONAL carries the list of chosen people. The label shows one name, or
+        // the first name plus a count. For example, 3 people gives "<first>等3人".
+        if (center.getEventCode() == Contacts.CODE.CODE_SELECTPERSONAL) {
             personalBeans = (List<PersonalResponse.NameBean>) center.getData();
             // Both branches read get(0), so the list is expected to hold at least one entry.
             if (personalBeans.size() == 1) {

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.selmetro.oa.AppUrl;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.request.PersonalRequest;
 import org.selmetro.oa.entity.response.PersonalResponse;
 
@@ -60,7 +61,7 @@ public class PersonalActivity extends CompanyListActivity {
     protected int getEventCode() {
         // This code must match the one SelectPersonalActivity checks for picked people. It also
         // tags the list posted from the done button.
-        return 2728;
+        return Contacts.CODE.CODE_PERSONAL;
     }
 
     @Override

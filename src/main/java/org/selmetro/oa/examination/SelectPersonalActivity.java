@@ -28,12 +28,13 @@ import java.util.List;
 
 import org.selmetro.oa.R;
 import org.selmetro.oa.base.BaseActivity;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.response.CompanyResponse;
 import org.selmetro.oa.entity.response.PersonalResponse;
 
 /**
  * Picks a company, then a department, then people, in that order, and posts the chosen people
- * under code 171.
+ * under code CODE_SELECTPERSONAL.
  */
 public class SelectPersonalActivity extends BaseActivity {
 
@@ -58,15 +59,15 @@ public class SelectPersonalActivity extends BaseActivity {
         super.onEventComming(eventCenter);
         // A new company clears the department, because departments are looked up per company.
         // Picked people are kept.
-        if (eventCenter.getEventCode() == 2726) {
+        if (eventCenter.getEventCode() == Contacts.CODE.CODE_COMPANY) {
             companyBean = (CompanyResponse.CompanyBean) eventCenter.getData();
             tvCompany.setText(companyBean.getName());
             departBean = null;
             tvDepartment.setText("");
-        } else if (eventCenter.getEventCode() == 2727) {
+        } else if (eventCenter.getEventCode() == Contacts.CODE.CODE_DEPARTMENT) {
             departBean = (CompanyResponse.CompanyBean) eventCenter.getData();
             tvDepartment.setText(departBean.getName());
-        } else if (eventCenter.getEventCode() == 2728) {
+        } else if (eventCenter.getEventCode() == Contacts.CODE.CODE_PERSONAL) {
             // The people list from PersonalActivity is appended to the adapter, leaving out the
             // people already picked, whom PersonalActivity shows marked and hands back again.
             personalBeans = (List<PersonalResponse.NameBean>) eventCenter.getData();
@@ -123,8 +124,9 @@ public class SelectPersonalActivity extends BaseActivity {
                         for (int i = 0; i < personalBeans.size(); i++) {
                             Trace.d(i + "--------" + personalBeans.get(i).toString());
                         }
-                        // Receivers must listen for code 171 to get the picked people.
-                        EventCenter<List<PersonalResponse.NameBean>> eventCenter = new EventCenter<>(171, personalBeans);
+                        // Receivers must listen for code CODE_SELECTPERSONAL to get the picked
+                        // people.
+                        EventCenter<List<PersonalResponse.NameBean>> eventCenter = new EventCenter<>(Contacts.CODE.CODE_SELECTPERSONAL, personalBeans);
                         EventBus.getDefault().post(eventCenter);
                         finish();
                     }

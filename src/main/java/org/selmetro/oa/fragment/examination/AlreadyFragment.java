@@ -36,6 +36,7 @@ import org.selmetro.oa.AppUrl;
 import org.selmetro.oa.FileListActivity;
 import org.selmetro.oa.OAApplication;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.SearchResult;
 import org.selmetro.oa.entity.request.ExaminationType;
 import org.selmetro.oa.entity.request.FileListRequest;
@@ -53,8 +54,8 @@ public class AlreadyFragment extends BaseListFragment {
 
     @Override
     protected void initAndBindAdapter() {
-        // TYPE is read from the cache once per adapter setup. Event 2721 replaces it later. It
-        // drives both the request and the row icons.
+        // TYPE is read from the cache once per adapter setup. Event CODE_EXAMINATION replaces it
+        // later. It drives both the request and the row icons.
         TYPE = AcacheUtil.getExaminationType();
         Trace.d("AlreadyType-------->"+TYPE);
             alreadyAdapter = new AlreadyAdapter(getActivity(), new ArrayList<AlreadyResponse.XinXiBean>());
@@ -136,8 +137,8 @@ public class AlreadyFragment extends BaseListFragment {
 
     @Override
     protected int getEventCode() {
-        // Search results tagged with 2722 reach onQuery for this list.
-        return 2722;
+        // Search results tagged with CODE_EXAMINATION_TYPE_YES reach onQuery for this list.
+        return Contacts.CODE.CODE_EXAMINATION_TYPE_YES;
     }
 
     @Override
@@ -148,12 +149,12 @@ public class AlreadyFragment extends BaseListFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
-        // Event 2721 carries a new TYPE string and reloads with it. Event 2729 reloads with the
-        // current TYPE.
-        if(eventCenter.getEventCode()==2721){
+        // Event CODE_EXAMINATION carries a new TYPE string and reloads with it. Event
+        // CODE_SUBMIT_SUCCESS reloads with the current TYPE.
+        if(eventCenter.getEventCode()==Contacts.CODE.CODE_EXAMINATION){
             TYPE  = (String) eventCenter.getData();
             autoRefresh();
-        }else if(eventCenter.getEventCode()==2729){
+        }else if(eventCenter.getEventCode()==Contacts.CODE.CODE_SUBMIT_SUCCESS){
             autoRefresh();
         }
     }

@@ -41,6 +41,7 @@ import org.selmetro.oa.FileListActivity;
 import org.selmetro.oa.HomeActivity;
 import org.selmetro.oa.OAApplication;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.SearchResult;
 import org.selmetro.oa.entity.request.ExaminationType;
 import org.selmetro.oa.entity.request.FileListRequest;
@@ -224,7 +225,7 @@ public class PendingFragment extends BaseListFragment {
 
     @Override
     protected int getEventCode() {
-        return 2723;
+        return Contacts.CODE.CODE_EXAMINATION_TYPE_NO;
     }
 
     @Override
@@ -235,10 +236,10 @@ public class PendingFragment extends BaseListFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         super.onEventComming(eventCenter);
-        if (eventCenter.getEventCode() == 2721) {
+        if (eventCenter.getEventCode() == Contacts.CODE.CODE_EXAMINATION) {
             TYPE = (String) eventCenter.getData();
             autoRefresh();
-        } else if (eventCenter.getEventCode() == 2729) {
+        } else if (eventCenter.getEventCode() == Contacts.CODE.CODE_SUBMIT_SUCCESS) {
             String rowId = (String) eventCenter.getData();
             List<PendingResponse.XinXiBean> beanList = niceDB.findAllByWhere(PendingResponse.XinXiBean.class, "flag=" + sqlString(TYPE));
             Trace.d("event    size   --------> " + beanList.size());

@@ -22,6 +22,7 @@ import okhttp3.Response;
 import org.selmetro.oa.AfficheDetailActivity;
 import org.selmetro.oa.AppUrl;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.SearchResult;
 import org.selmetro.oa.entity.request.AfficheReadRequest;
 import org.selmetro.oa.entity.request.UserRequest;
@@ -36,7 +37,7 @@ public class Affiche extends BaseListFragment {
 
     @Override
     protected int getEventCode() {
-        return 2724;
+        return Contacts.CODE.CODE_AFFICHE;
     }
 
     @Override

@@ -22,6 +22,7 @@ import okhttp3.Response;
 import org.selmetro.oa.AppUrl;
 import org.selmetro.oa.NoticeDetailActivity;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.SearchResult;
 import org.selmetro.oa.entity.request.NoticeReadRequest;
 import org.selmetro.oa.entity.request.UserRequest;
@@ -36,7 +37,7 @@ public class NoticeFragment extends BaseListFragment {
 
     @Override
     protected int getEventCode() {
-        return 2725;
+        return Contacts.CODE.CODE_NOTICE;
     }
 
     @Override

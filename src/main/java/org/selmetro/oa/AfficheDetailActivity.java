@@ -99,14 +99,13 @@ public class AfficheDetailActivity extends BaseActivity implements LoadWebSucces
 
     private void loadData() {
         showLoadingDialog();
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(AppUrl.AFFICHE_DETAIL)
                 .addParams("MGS", GsonUtils.gsonString(new IdRequestEntity(noticeId))).build()
                 .execute(new com.melvidex.everyenjoy.library.http.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override

@@ -123,7 +123,6 @@ public class ExaminationDetail extends BaseActivity {
     private void loadData() {
         showLoading("");
         WCFaWenRequest request = new WCFaWenRequest(stepId, flowId, styleId, rowId, AcacheUtil.getUserId());
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(AppUrl.GETWCFAWEN)
                 .addParams("MGS", GsonUtils.gsonString(request))
@@ -131,7 +130,7 @@ public class ExaminationDetail extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -179,7 +178,6 @@ public class ExaminationDetail extends BaseActivity {
      * 获取会签数据
      */
     protected void getJointlyData() {
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(AppUrl.GETHUIQIANDATA)
                 .addParams("MGS", GsonUtils.gsonString(new JointlyRequest(styleId)))
@@ -188,7 +186,7 @@ public class ExaminationDetail extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
 
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -225,7 +223,7 @@ public class ExaminationDetail extends BaseActivity {
      */
     protected void saveExamination() {
         List<ExaminationResponse.XinXiBean> xinXi = examinationResponse.getXinXi();
-        List<ExaminationResponse.XinXiBean> examinations = new ArrayList();
+        List<ExaminationResponse.XinXiBean> examinations = new ArrayList<>();
         for (int i = 0; i < xinXi.size(); i++) {
             ExaminationResponse.XinXiBean bean = xinXi.get(i);
             if (StringUtils.isEmpty(bean.getType())) {

@@ -179,7 +179,6 @@ public class HomeActivity extends BaseActivity {
      * the popup adapter. Errors are ignored and leave the badge as it was.
      */
     public void getCornerList() {
-        OkHttpUtils.getInstance();
         OkHttpUtils.post().url(AppUrl.GETCORNERLIST).addParams("MGS", GsonUtils.
                 gsonString(new UserRequest(AcacheUtil.getUserId())
                 )).build().execute(new Callback() {
@@ -187,7 +186,7 @@ public class HomeActivity extends BaseActivity {
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // The body is read here, off the callback that parses JSON. A response body can be
                 // read only once.
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -219,19 +218,13 @@ public class HomeActivity extends BaseActivity {
                     List<ExaminationType> types = new ArrayList<>();
                     // These type codes ("1", "2", "4", "5", "6", "7") are the values sent with
                     // event CODE_EXAMINATION when an item is picked.
-                    ExaminationType type = new ExaminationType("通知审批", "1", cornerlistResponse.getTongZhi());
-                    types.add(type);
-                    ExaminationType type1 = new ExaminationType("公告审批", "2", cornerlistResponse.getGongGao());
-                    types.add(type1);
-                    ExaminationType type2 = new ExaminationType("资金审批", "4", cornerlistResponse.getZiJin());
-                    types.add(type2);
-                    ExaminationType type3 = new ExaminationType("收文审批", "5", cornerlistResponse.getShouWen());
-                    types.add(type3);
-                    ExaminationType type4 = new ExaminationType("发文审批", "6", cornerlistResponse.getFaWen());
-                    types.add(type4);
+                    types.add(new ExaminationType("通知审批", "1", cornerlistResponse.getTongZhi()));
+                    types.add(new ExaminationType("公告审批", "2", cornerlistResponse.getGongGao()));
+                    types.add(new ExaminationType("资金审批", "4", cornerlistResponse.getZiJin()));
+                    types.add(new ExaminationType("收文审批", "5", cornerlistResponse.getShouWen()));
+                    types.add(new ExaminationType("发文审批", "6", cornerlistResponse.getFaWen()));
                     // The response has no count field for this type, so it always shows 0.
-                    ExaminationType type5 = new ExaminationType("合同审批", "7", 0);
-                    types.add(type5);
+                    types.add(new ExaminationType("合同审批", "7", 0));
                     // An open popup keeps the adapter it already has; the new one is attached on
                     // the next showListWindow.
                     listExaminationTypeAdapter = new ListExaminationTypeAdapter(HomeActivity.this, types);
@@ -383,7 +376,7 @@ public class HomeActivity extends BaseActivity {
             readyGoForResult(ClipImageActivity.class, REQUEST_CODE_CLIP, bundle);
         }
         // Step two: the clipped bytes come from ClipUtil, not from the result intent.
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CLIP && resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CLIP) {
             byte[] clipPhotoByte = ClipUtil.getClipPhotoByte();
             String hexString = bytesToHexString(clipPhotoByte);
             Trace.d("上传的图片的16进制字符串为：--》 " + hexString);
@@ -397,13 +390,12 @@ public class HomeActivity extends BaseActivity {
      */
     private void uploadToServer(String hexString, final byte[] bmpBytes) {
         showLoadingDialog();
-        OkHttpUtils.getInstance();
         OkHttpUtils.post().url(AppUrl.UPLOAD_USER_PHOTO).addParams("MGS", GsonUtils.
                 gsonString(new UploadParams(AcacheUtil.getUserId(), hexString, DateUtils.getDateToStringInfo(System.currentTimeMillis()))
                 )).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -461,9 +453,9 @@ public class HomeActivity extends BaseActivity {
         }
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Maps the 0..255 system scale to the window's 0..1 scale. Example: 128 gives about 0.502.
-        lp.screenBrightness = Float.valueOf(brightness / 255f);
+        lp.screenBrightness = brightness / 255f;
         getWindow().setAttributes(lp);
-        Settings.System.putInt(getContentResolver(), "screen_brightness", brightness);
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         PreferenceUtil.write("ScreenBritness", brightness);
     }
 
@@ -477,7 +469,7 @@ public class HomeActivity extends BaseActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Auto-login is cleared before this activity is replaced by the login
                         // screen.
-                        PreferenceUtil.write("authLogin", Boolean.valueOf(false));
+                        PreferenceUtil.write("authLogin", false);
                         readyGoThenKill(LoginActivity.class);
                     }
                 })
@@ -518,12 +510,10 @@ public class HomeActivity extends BaseActivity {
         } else {
             // Two presses within 2000 ms exit. A press at t shows the toast; t+1500 exits; t+2500
             // would show the toast again.
-            long l = System.currentTimeMillis() - exitTime;
-            if (l > 2000) {
+            if (System.currentTimeMillis() - exitTime > 2000) {
                 ToastUtils.showToastShort("再按一次退出程序！");
                 exitTime = System.currentTimeMillis();
             } else {
-                OAApplication.getInstance();
                 OAApplication.exit();
             }
         }
@@ -621,7 +611,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     dismissListWindow();
-                    ExaminationType item = (ExaminationType) listExaminationTypeAdapter.getItem(position);
+                    ExaminationType item = listExaminationTypeAdapter.getItem(position);
                     // The title is kept on OAApplication so showFragment restores it when the tab
                     // is shown again.
                     OAApplication.homeTitle = item.getName();

@@ -114,7 +114,7 @@ public class NoticeDetailActivity extends BaseActivity implements LoadWebSuccess
                    .execute(new Callback() {
                        @Override
                        public Object parseNetworkResponse(Response response, int id) throws Exception {
-                           return response.body().string().toString();
+                           return response.body().string();
                        }
 
                        @Override

@@ -68,7 +68,7 @@ public class SkinChangedActivity extends BaseActivity {
         gridSkin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                skinEntity = (SkinEntity) skinAdapter.getItem(position);
+                skinEntity = skinAdapter.getItem(position);
                 String skinId = skinEntity.getSkinId();
                 skinAdapter.setSkinId(skinId);
                 skinAdapter.notifyDataSetChanged();

@@ -94,11 +94,10 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimerLis
             } else {
                 final ModifyMobile modifyMobile = new ModifyMobile(AcacheUtil.getUserId(),phone);
                 showLoadingDialog();
-                OkHttpUtils.getInstance();
                 OkHttpUtils.post().url(AppUrl.MODIFY_MOBILE).addParams("MGS", GsonUtils.gsonString(modifyMobile)).build().execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -144,11 +143,10 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimerLis
         countDownTimer.start();
         tvSMSCaptchas.setClickable(false);
         AuthCodeRequest request = new AuthCodeRequest(phone, authCode + "");
-        OkHttpUtils.getInstance();
         OkHttpUtils.post().url(AppUrl.SEND_SUTHCODE).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override

@@ -115,7 +115,7 @@ public class ForgetPwdActivity extends BaseActivity implements CountDownTimerLis
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseActivity implements CountDownTimerLis
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override

@@ -150,7 +150,6 @@ public class LoginActivity extends BaseActivity {
 
     private void toLogin(String username, String pwd) {
         showLoadingDialog();
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(AppUrl.LOGIN)
                 .addParams("MGS", GsonUtils.gsonString(new LoginRequestEntity(username, pwd)))
@@ -166,8 +165,8 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        Trace.d("onLogin------>" + response.toString());
-                        UserResponse userResponse = GsonUtils.gsonToBean(response.toString(), UserResponse.class);
+                        Trace.d("onLogin------>" + response);
+                        UserResponse userResponse = GsonUtils.gsonToBean(response, UserResponse.class);
                         if (userResponse == null) {
                             showToastShort("登录失败！");
                             dismissLoadingDialog();
@@ -216,7 +215,6 @@ public class LoginActivity extends BaseActivity {
 
     private void getUserPhoto(String userId) {
 
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(AppUrl.GETUSERPHOTO)
                 .addParams("MGS", GsonUtils.gsonString(new IdRequestEntity(userId)))
@@ -224,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -310,7 +308,7 @@ public class LoginActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     popupWindow.dismiss();
                     ivLocation.setImageResource(R.drawable.xia);
-                    LoginBean loginBean = (LoginBean) hisAdapter.getItem(position);
+                    LoginBean loginBean = hisAdapter.getItem(position);
                     etUserName.setText(loginBean.getLoginName());
                     etPassword.setText(loginBean.getLoginPwd());
                     setSelectLength();

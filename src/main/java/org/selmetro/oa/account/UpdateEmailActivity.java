@@ -69,7 +69,6 @@ public class UpdateEmailActivity extends BaseActivity{
         EmailRequestEntity entity = new EmailRequestEntity(userId+"",etContent.getText().toString());
 
         showLoadingDialog();
-        OkHttpUtils.getInstance();
         OkHttpUtils.post()
                 .url(AppUrl.UPDATE_EMAIL)
                 .addParams("MGS", GsonUtils.gsonString(entity))
@@ -77,7 +76,7 @@ public class UpdateEmailActivity extends BaseActivity{
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override

@@ -85,7 +85,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override

@@ -74,7 +74,7 @@ public class ApproveDataActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         // Hands the raw body text to onResponse, which does the parsing.
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class ApproveDataActivity extends BaseActivity {
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int i) throws Exception {
-                            return response.body().string().toString();
+                            return response.body().string();
                         }
 
                         @Override

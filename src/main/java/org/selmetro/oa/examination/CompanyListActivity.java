@@ -83,7 +83,7 @@ public class CompanyListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the header view takes list position 0
-                CompanyResponse.CompanyBean companyBean = (CompanyResponse.CompanyBean) listAdapter.getItem(position - 1);
+                CompanyResponse.CompanyBean companyBean = listAdapter.getItem(position - 1);
                 //设置选中项
                 listAdapter.setSelectName(companyBean.getName());
                 // Redraw so the tick moves before the screen closes.
@@ -112,7 +112,7 @@ public class CompanyListActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override

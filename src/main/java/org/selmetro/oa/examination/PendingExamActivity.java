@@ -124,7 +124,7 @@ public class PendingExamActivity extends ExaminationDetail {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // The body is read once here, and onResponse receives this String.
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class PendingExamActivity extends ExaminationDetail {
             @Override
             public void onResponse(Object response, int id) {
                 dismissLoadingDialog();
-                ResultEntity.TiShiBean resultEntity = (ResultEntity.TiShiBean) GsonUtils.gsonToBean(response.toString(),ResultEntity.TiShiBean.class);
+                ResultEntity.TiShiBean resultEntity = GsonUtils.gsonToBean(response.toString(),ResultEntity.TiShiBean.class);
                 // A result of "1" means success. Any other value shows the server's message and
                 // leaves the screen open.
                 if (resultEntity.getResult().equals("1")) {
@@ -172,7 +172,7 @@ public class PendingExamActivity extends ExaminationDetail {
         OkHttpUtils.getInstance().post().url(AppUrl.SaveFaWenData1).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class PendingExamActivity extends ExaminationDetail {
             @Override
             public void onResponse(Object response, int id) {
                 dismissLoadingDialog();
-                ResultEntity.TiShiBean resultEntity = (ResultEntity.TiShiBean) GsonUtils.gsonToBean(response.toString(),ResultEntity.TiShiBean.class);
+                ResultEntity.TiShiBean resultEntity = GsonUtils.gsonToBean(response.toString(),ResultEntity.TiShiBean.class);
                 if (resultEntity.getResult().equals("1")) {
                     postSuccessReceiver();
                 } else {
@@ -258,7 +258,7 @@ public class PendingExamActivity extends ExaminationDetail {
         OkHttpUtils.getInstance().post().url(AppUrl.SaveFaWenData5).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -270,7 +270,7 @@ public class PendingExamActivity extends ExaminationDetail {
             @Override
             public void onResponse(Object response, int id) {
                 dismissLoadingDialog();
-                ResultEntity.TiShiBean resultEntity = (ResultEntity.TiShiBean) GsonUtils.gsonToBean(response.toString(), ResultEntity.TiShiBean.class);
+                ResultEntity.TiShiBean resultEntity = GsonUtils.gsonToBean(response.toString(), ResultEntity.TiShiBean.class);
                 if (resultEntity.getResult().equals("1")) {
                     postSuccessReceiver();
                 } else {
@@ -306,7 +306,7 @@ public class PendingExamActivity extends ExaminationDetail {
             OkHttpUtils.getInstance().post().url(AppUrl.SaveFaWenData4).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
-                    return response.body().string().toString();
+                    return response.body().string();
                 }
 
                 @Override
@@ -318,7 +318,7 @@ public class PendingExamActivity extends ExaminationDetail {
                 @Override
                 public void onResponse(Object response, int id) {
                     dismissLoadingDialog();
-                    ResultEntity.TiShiBean resultEntity = (ResultEntity.TiShiBean) GsonUtils.gsonToBean(response.toString(), ResultEntity.TiShiBean.class);
+                    ResultEntity.TiShiBean resultEntity = GsonUtils.gsonToBean(response.toString(), ResultEntity.TiShiBean.class);
                     if (resultEntity.getResult().equals("1")) {
                         postSuccessReceiver();
                     } else {
@@ -387,7 +387,7 @@ public class PendingExamActivity extends ExaminationDetail {
         OkHttpUtils.getInstance().post().url(AppUrl.GETFAWENNEXT).addParams("MGS", GsonUtils.gsonString(new FAWENNEXT(stepId, flowId))).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -399,7 +399,7 @@ public class PendingExamActivity extends ExaminationDetail {
             @Override
             public void onResponse(Object response, int id) {
                 dismissLoadingDialog();
-                FAWENNEXTResponse fawennextResponse = (FAWENNEXTResponse) GsonUtils.gsonToBean(response.toString(), FAWENNEXTResponse.class);
+                FAWENNEXTResponse fawennextResponse = GsonUtils.gsonToBean(response.toString(), FAWENNEXTResponse.class);
                 if (!fawennextResponse.getTiShi().getResult().equals("1")) {
                     showToastShort(fawennextResponse.getTiShi().getMessage());
                 } else {
@@ -472,7 +472,7 @@ public class PendingExamActivity extends ExaminationDetail {
         OkHttpUtils.getInstance().post().url(AppUrl.GETFAWENREN).addParams("MGS", GsonUtils.gsonString(new FaWenRenRequest(mNameBean.getId(), styleId))).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -484,7 +484,7 @@ public class PendingExamActivity extends ExaminationDetail {
             @Override
             public void onResponse(Object response, int id) {
                 dismissLoadingDialog();
-                FaWenRenResponse faWenRenResponse = (FaWenRenResponse) GsonUtils.gsonToBean(response.toString(), FaWenRenResponse.class);
+                FaWenRenResponse faWenRenResponse = GsonUtils.gsonToBean(response.toString(), FaWenRenResponse.class);
                 if (!faWenRenResponse.getTiShi().getResult().equals("1")) {
                     showToastShort(faWenRenResponse.getTiShi().getMessage());
                 } else {

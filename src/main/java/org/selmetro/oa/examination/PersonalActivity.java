@@ -99,7 +99,7 @@ public class PersonalActivity extends CompanyListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one for the header row.
-                PersonalResponse.NameBean nameBean = (PersonalResponse.NameBean) listAdapter.getItem(position - 1);
+                PersonalResponse.NameBean nameBean = listAdapter.getItem(position - 1);
                 // Selection is toggled by name, so people with the same name are picked or
                 // unpicked together.
                 listAdapter.setSelectName(nameBean.getName());

@@ -79,7 +79,7 @@ public class AlreadyFragment extends BaseListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The minus one undoes the offset from the search header at position 0.
-                AlreadyResponse.XinXiBean bean = (AlreadyResponse.XinXiBean) alreadyAdapter.getItem(position-1);
+                AlreadyResponse.XinXiBean bean = alreadyAdapter.getItem(position-1);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("stepId",bean.getStepId());
@@ -101,7 +101,7 @@ public class AlreadyFragment extends BaseListFragment {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // The body is read here as a string. onResponse receives that string.
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -276,7 +276,7 @@ public class AlreadyFragment extends BaseListFragment {
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                return response.body().string().toString();
+                return response.body().string();
             }
 
             @Override
@@ -374,8 +374,7 @@ public class AlreadyFragment extends BaseListFragment {
             // rhs and lhs are swapped so the order is descending. Strings compare by characters,
             // so this is newest first only for fixed-width timestamps. For example, "9:30" sorts
             // after "10:05".
-            int flag = rhs.getCreated_at().compareTo(lhs.getCreated_at());
-            return flag;
+            return rhs.getCreated_at().compareTo(lhs.getCreated_at());
         }
     }
 }

@@ -154,7 +154,7 @@ public class PendingFragment extends BaseListFragment {
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -368,10 +368,7 @@ public class PendingFragment extends BaseListFragment {
     class SortClass implements Comparator<PendingResponse.XinXiBean> {
         @Override
         public int compare(PendingResponse.XinXiBean o1, PendingResponse.XinXiBean o2) {
-
-            int falg = o2.getCreated_at().compareTo(o1.getCreated_at());
-
-            return falg;
+            return o2.getCreated_at().compareTo(o1.getCreated_at());
         }
     }
 
@@ -386,7 +383,7 @@ public class PendingFragment extends BaseListFragment {
                     .build().execute(new Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
-                    return response.body().string().toString();
+                    return response.body().string();
                 }
 
                 @Override

@@ -47,12 +47,12 @@ public class Affiche extends BaseListFragment {
 
     @Override
     protected void initAndBindAdapter() {
-        afficheAdapter = new AfficheAdapter(getActivity(), new ArrayList());
+        afficheAdapter = new AfficheAdapter(getActivity(), new ArrayList<>());
         listView.setAdapter(afficheAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                AfficheResponse.XinXiBean xinXiBean = (AfficheResponse.XinXiBean) afficheAdapter.getItem(i - 1);
+                AfficheResponse.XinXiBean xinXiBean = afficheAdapter.getItem(i - 1);
                 if (xinXiBean.getIsread().equals("1")) {
                     toAfficheInfo(xinXiBean.getId());
                 } else {
@@ -63,7 +63,6 @@ public class Affiche extends BaseListFragment {
     }
 
     private void setStatusRead(String id) {
-        OkHttpUtils.getInstance();
         OkHttpUtils
                 .post()
                 .url(AppUrl.AFFICHE_READ)
@@ -72,7 +71,7 @@ public class Affiche extends BaseListFragment {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -104,7 +103,6 @@ public class Affiche extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        OkHttpUtils.getInstance();
         OkHttpUtils
                 .post()
                 .url(AppUrl.AFFICHE)
@@ -113,7 +111,7 @@ public class Affiche extends BaseListFragment {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override

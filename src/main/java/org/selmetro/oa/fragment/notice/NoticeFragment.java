@@ -49,12 +49,12 @@ public class NoticeFragment extends BaseListFragment {
 
     @Override
     protected void initAndBindAdapter() {
-        noticeAdapter = new NoticeAdapter(getActivity(), new ArrayList());
+        noticeAdapter = new NoticeAdapter(getActivity(), new ArrayList<>());
         listView.setAdapter(noticeAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                NoticeResponse.XinXiBean xinXiBean = (NoticeResponse.XinXiBean) noticeAdapter.getItem(i - 1);
+                NoticeResponse.XinXiBean xinXiBean = noticeAdapter.getItem(i - 1);
                 if (xinXiBean.getIsread().equals("1")) {
                     toNoticeInfo(xinXiBean.getId());
                 } else {
@@ -66,7 +66,6 @@ public class NoticeFragment extends BaseListFragment {
     }
 
     private void setStatusRead(String id) {
-        OkHttpUtils.getInstance();
         OkHttpUtils
                 .post()
                 .url(AppUrl.NOTICE_READ)
@@ -75,7 +74,7 @@ public class NoticeFragment extends BaseListFragment {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override
@@ -106,7 +105,6 @@ public class NoticeFragment extends BaseListFragment {
 
     @Override
     protected void loadData() {
-        OkHttpUtils.getInstance();
         OkHttpUtils
                 .post()
                 .url(AppUrl.NOTICE)
@@ -115,7 +113,7 @@ public class NoticeFragment extends BaseListFragment {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        return response.body().string().toString();
+                        return response.body().string();
                     }
 
                     @Override

@@ -14,7 +14,7 @@ public class AppUrl {
         public static String GETUSERPHOTO=server("http://203.0.113.10")+"/mobile.php?action=GetImage";
         public static String UPDATE_EMAIL=server("http://203.0.113.10")+"/mobile.php?action=GaiYouXiang";
         public static String UPDATE_PWD=server("http://203.0.113.10")+"/mobile.php?action=modifyPassword";
-        public static String SEND_SUTHCODE=server("http://203.0.113.10")+"/mobile.php?action=GetFaMaSetPhone";
+        public static String SEND_AUTHCODE=server("http://203.0.113.10")+"/mobile.php?action=GetFaMaSetPhone";
         public static String MODIFY_MOBILE=server("http://203.0.113.10")+"/mobile.php?action=GaiPhone";
         public static String AFFICHE=server("http://203.0.113.10")+"/mobile.php?action=GongGao";
         public static String NOTICE=server("http://203.0.113.10")+"/mobile.php?action=TongZhi";

@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
      * System brightness read in initViewAndData (255 if the setting is absent). The slider starts
      * here when no value has been saved.
      */
-    private int ScreenBrightness;
+    private int screenBrightness;
 
 
     /**
@@ -337,11 +337,11 @@ public class HomeActivity extends BaseActivity {
             sbNight = (SeekBar) nightBuilderDialog.getCustomView().findViewById(R.id.sbNight);
         }
         // A saved value of 0 counts as "nothing saved", so the system brightness is used.
-        // setScreenBritness never saves 0.
+        // setScreenBrightness never saves 0.
         if (PreferenceUtil.readInt("ScreenBritness") == 0) {
             // On the first open no listener is attached yet, so this does not write brightness. On
             // later opens the previous listener still fires if the progress changes.
-            sbNight.setProgress(ScreenBrightness);
+            sbNight.setProgress(screenBrightness);
         } else {
             sbNight.setProgress(PreferenceUtil.readInt("ScreenBritness"));
         }
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Every slider step is applied and saved at once; the dialog has no confirm step.
-                setScreenBritness(i);
+                setScreenBrightness(i);
             }
 
             @Override
@@ -445,7 +445,7 @@ public class HomeActivity extends BaseActivity {
      * Applies brightness to this window, writes the system brightness setting, and saves the value
      * for the next dialog open.
      */
-    private void setScreenBritness(int brightness) {
+    private void setScreenBrightness(int brightness) {
         // Values below 1 become 1. This keeps the window off 0 and keeps 0 free as the "not saved"
         // marker.
         if (brightness <= 1) {
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        ScreenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+        screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
     }
 
 

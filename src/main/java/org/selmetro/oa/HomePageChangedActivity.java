@@ -60,30 +60,30 @@ public class HomePageChangedActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tvDispatch:
                 AcacheUtil.putExaminationType("6");
-                showSettingSucces();
+                showSettingSuccess();
                 break;
             case R.id.tvIn:
                 AcacheUtil.putExaminationType("5");
-                showSettingSucces();
+                showSettingSuccess();
                 break;
             case R.id.tvCapital:
                 AcacheUtil.putExaminationType("4");
-                showSettingSucces();
+                showSettingSuccess();
                 break;
             case R.id.tvContract:
                 AcacheUtil.putExaminationType("7");
-                showSettingSucces();
+                showSettingSuccess();
                 break;
             case R.id.tvCancel:
                 AcacheUtil.putExaminationType("");
-                showSettingSucces();
+                showSettingSuccess();
                 break;
             default:
                 break;
         }
     }
 
-    private void showSettingSucces() {
+    private void showSettingSuccess() {
         new MaterialDialog.Builder(this)
                               .content("设置成功！")
                               .positiveText("确定")

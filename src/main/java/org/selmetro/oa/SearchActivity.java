@@ -50,10 +50,10 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initViewAndData() {
         setTitle("搜索");
-        initPopuWindow();
+        initPopupWindow();
     }
 
-    private void initPopuWindow() {
+    private void initPopupWindow() {
         popupWindow = new PopupWindow(this);
         final View view = getLayoutInflater().inflate(R.layout.layout_search_type, null);
         view.findViewById(R.id.tvTypeTitle)
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.layoutSearchType:
                 if (popupWindow == null) {
-                    initPopuWindow();
+                    initPopupWindow();
                 }
                 popupWindow.showAsDropDown(layoutSearchType, 0, 0);
                 popupWindow.update();

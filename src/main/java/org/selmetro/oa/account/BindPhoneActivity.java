@@ -143,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimerLis
         countDownTimer.start();
         tvSMSCaptchas.setClickable(false);
         AuthCodeRequest request = new AuthCodeRequest(phone, authCode + "");
-        OkHttpUtils.post().url(AppUrl.SEND_SUTHCODE).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
+        OkHttpUtils.post().url(AppUrl.SEND_AUTHCODE).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 return response.body().string();

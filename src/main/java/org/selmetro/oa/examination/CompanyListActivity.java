@@ -99,14 +99,14 @@ public class CompanyListActivity extends BaseActivity {
     }
 
     /**
-     * Posts to getUrl. The MGS form field carries getParams_2 as JSON and is left out when that
-     * returns null.
+     * Posts to getUrl. The MGS form field carries getRequestParams as JSON and is left out when
+     * that returns null.
      */
     protected void loadData() {
         showLoadingDialog();
         PostFormBuilder builder = OkHttpUtils.post().url(getUrl());
-        if (getParams_2() != null) {
-            builder.addParams("MGS", GsonUtils.gsonString(getParams_2()));
+        if (getRequestParams() != null) {
+            builder.addParams("MGS", GsonUtils.gsonString(getRequestParams()));
         }
         builder.build()
                 .execute(new Callback() {
@@ -157,7 +157,7 @@ public class CompanyListActivity extends BaseActivity {
         return AppUrl.GETCOMPANY;
     }
 
-    protected Object getParams_2() {
+    protected Object getRequestParams() {
         return null;
     }
 

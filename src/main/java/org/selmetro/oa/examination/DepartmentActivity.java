@@ -25,7 +25,7 @@ public class DepartmentActivity extends CompanyListActivity {
     }
 
     @Override
-    protected Object getParams_2() {
+    protected Object getRequestParams() {
         // Built from the id extra, which stays null if it was not passed.
         return new DepartmentRequest(id);
     }

@@ -59,8 +59,8 @@ public class PendingExamActivity extends ExaminationDetail {
         } else if (examinationResponse.getType().equals("2")) {//受理返回传阅
             onDistribute();
         } else {
-            String opion = tvExamContent.getText().toString();
-            if (StringUtils.isEmpty(opion))
+            String opinion = tvExamContent.getText().toString();
+            if (StringUtils.isEmpty(opinion))
                 showToastShort("请填写意见");
             else if (mNameBean == null) {
                 showToastShort("请将信息填写完整");
@@ -102,7 +102,7 @@ public class PendingExamActivity extends ExaminationDetail {
         SaveFaWenData2Request request = new SaveFaWenData2Request();
         request.setBuilderId(builderId);
         request.setBuilderName(builderName);
-        // For step types other than "0", showNeaxtDialog always sets mBean to the current user, so
+        // For step types other than "0", showNextDialog always sets mBean to the current user, so
         // userId here is the submitter's own id.
         request.setUserId(mBean.getId());
         request.setTitle(mTitle);
@@ -284,8 +284,8 @@ public class PendingExamActivity extends ExaminationDetail {
      * The opinion must be non-empty before the loading dialog is shown and the request is sent.
      */
     private void onUserJointly() {
-        String opion = tvExamContent.getText().toString();
-        if (StringUtils.isEmpty(opion))
+        String opinion = tvExamContent.getText().toString();
+        if (StringUtils.isEmpty(opinion))
             showToastShort("请填写意见");
         else {
             showLoadingDialog();
@@ -301,7 +301,7 @@ public class PendingExamActivity extends ExaminationDetail {
             request.setImageUrl(examinationResponse.getImageUrl());
             request.setUpdated_at(DateUtils.getDateToStringInfo(System.currentTimeMillis()));
             request.setRowId(rowId);
-            request.setSayNeiRong(opion);
+            request.setSayNeiRong(opinion);
             request.setStyleId(styleId);
             OkHttpUtils.getInstance().post().url(AppUrl.SaveFaWenData4).addParams("MGS", GsonUtils.gsonString(request)).build().execute(new Callback() {
                 @Override
@@ -410,7 +410,7 @@ public class PendingExamActivity extends ExaminationDetail {
                     for (int i = 0; i < nameBeanList.size(); i++) {
                         items.add(nameBeanList.get(i).getName());
                     }
-                    showNeaxtDialog(items);
+                    showNextDialog(items);
                 }
             }
         });
@@ -418,7 +418,7 @@ public class PendingExamActivity extends ExaminationDetail {
 
     private List<FAWENNEXTResponse.NameBean> nameBeanList;
 
-    private void showNeaxtDialog(List<String> items) {
+    private void showNextDialog(List<String> items) {
         new MaterialDialog.Builder(this).title("请选择").items(items).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {

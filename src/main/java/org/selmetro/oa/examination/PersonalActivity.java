@@ -28,7 +28,7 @@ import org.selmetro.oa.entity.response.PersonalResponse;
 
 /**
  * Person picker built on the company list screen: it reuses that screen's loading through getUrl,
- * getParams_2 and parseData, and only changes the request, the rows and the result.
+ * getRequestParams and parseData, and only changes the request, the rows and the result.
  */
 public class PersonalActivity extends CompanyListActivity {
 
@@ -48,7 +48,7 @@ public class PersonalActivity extends CompanyListActivity {
     }
 
     @Override
-    protected Object getParams_2() {
+    protected Object getRequestParams() {
         return new PersonalRequest(companyId, departmentsId);
     }
 

@@ -21,20 +21,20 @@ public class SkinUtil {
      * Positions 0–6 map to SKIN_1 through SKIN_7. Any other position, negative included, gives
      * SKIN_1.
      */
-    public static String getSkinId(int prosition) {
-        if (prosition == 0)
+    public static String getSkinId(int position) {
+        if (position == 0)
             return SKIN.SKIN_1;
-        if (prosition == 1)
+        if (position == 1)
             return SKIN.SKIN_2;
-        if (prosition == 2)
+        if (position == 2)
             return SKIN.SKIN_3;
-        if (prosition == 3)
+        if (position == 3)
             return SKIN.SKIN_4;
-        if (prosition == 4)
+        if (position == 4)
             return SKIN.SKIN_5;
-        if (prosition == 5)
+        if (position == 5)
             return SKIN.SKIN_6;
-        if (prosition == 6)
+        if (position == 6)
             return SKIN.SKIN_7;
 
         return SKIN.SKIN_1;

@@ -375,11 +375,11 @@ public class PendingFragment extends BaseListFragment {
     /**
      * 获取文件
      */
-    private void getFileList(String folwId, String style) {
-        if (!StringUtils.isEmpty(folwId) && !StringUtils.isEmpty(style)) {
+    private void getFileList(String flowId, String style) {
+        if (!StringUtils.isEmpty(flowId) && !StringUtils.isEmpty(style)) {
             showLoadingDialog();
             OkHttpUtils.getInstance().post().url(AppUrl.GetFileList)
-                    .addParams("MGS", GsonUtils.gsonString(new FileListRequest(folwId, style, "" + AcacheUtil.getCurrentUser().getCompanyId())))
+                    .addParams("MGS", GsonUtils.gsonString(new FileListRequest(flowId, style, "" + AcacheUtil.getCurrentUser().getCompanyId())))
                     .build().execute(new Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {

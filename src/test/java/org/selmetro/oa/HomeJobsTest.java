@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-17: the home screen, its drawer and the screens it opens. */
+/** The home screen, its drawer and the screens it opens. */
 public class HomeJobsTest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, and the README's start: the manifest's launcher screen, printed as a user sees it,
+ * The README's start: the manifest's launcher screen, printed as a user sees it,
  * following the screens that open by themselves.
  */
 public class LaunchTest extends JobTest {

@@ -31,7 +31,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-22: notice and announcement lists, their details and attachments, search, errors. */
+/** The notice and announcement lists, their details and attachments, search, errors. */
 public class NoticeJobsTest extends JobTest {
 
     private static final String N1 = "关于五一劳动节放假的通知", N2 = "关于开展职工体检的通知",

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-33: the screens no other screen opens, and HeadBuilder. */
+/** The screens no other screen opens, and HeadBuilder. */
 public class OtherScreensTest extends JobTest {
 
     private static final String SERVER = System.getProperty("oa.server");

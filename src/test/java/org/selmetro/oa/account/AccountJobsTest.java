@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-8 of JOBS.md: log in, login history, forgotten password, phone, e-mail, password, log out. */
+/** Log in, login history, forgotten password, phone, e-mail, password, log out. */
 public class AccountJobsTest extends JobTest {
 
     private static <T extends Activity> T start(Class<T> type) {

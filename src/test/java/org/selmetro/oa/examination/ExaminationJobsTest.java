@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23-29: the examination lists, their detail screens and the approval workflow. */
+/** The examination lists, their detail screens and the approval workflow. */
 public class ExaminationJobsTest extends JobTest {
 
     private static final String T1 = "关于五一期间运营安排的通知", T2 = "关于开展安全大检查的通知", T3 = "关于调整列车时刻的通知";

@@ -32,6 +32,7 @@ import org.selmetro.oa.entity.request.WCFaWenRequest;
 import org.selmetro.oa.entity.response.ExaminationResponse;
 import org.selmetro.oa.entity.response.JointlyResponse;
 import org.selmetro.oa.util.AcacheUtil;
+import org.selmetro.oa.util.SKIN;
 
 public class ExaminationDetail extends BaseActivity {
 
@@ -256,17 +257,17 @@ public class ExaminationDetail extends BaseActivity {
     private void initBtnSkin(Button btnSubmit) {
         if (btnSubmit != null) {
             String skinPath = AcacheUtil.getCurrentSkin();
-            if (skinPath.equals("skin1")) {
+            if (skinPath.equals(SKIN.SKIN_1)) {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin1);
-            } else if (skinPath.equals("skin2")) {
+            } else if (skinPath.equals(SKIN.SKIN_2)) {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin2);
-            } else if (skinPath.equals("skin3")) {
+            } else if (skinPath.equals(SKIN.SKIN_3)) {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin3);
-            } else if (skinPath.equals("skin4")) {
+            } else if (skinPath.equals(SKIN.SKIN_4)) {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin4);
-            } else if (skinPath.equals("skin5")) {
+            } else if (skinPath.equals(SKIN.SKIN_5)) {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin5);
-            } else if (skinPath.equals("skin6")) {
+            } else if (skinPath.equals(SKIN.SKIN_6)) {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin6);
             } else {
                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_skin1);

@@ -45,6 +45,7 @@ import org.selmetro.oa.HomeActivity;
 import org.selmetro.oa.OAApplication;
 import org.selmetro.oa.R;
 import org.selmetro.oa.base.BaseActivity;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.LoginBean;
 import org.selmetro.oa.entity.request.IdRequestEntity;
 import org.selmetro.oa.entity.request.LoginRequestEntity;
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViewAndData() {
-        niceDB = NiceDB.create(this, "login.db.name");
+        niceDB = NiceDB.create(this, Contacts.LOGIN_DB_NAME);
 
         List<LoginBean> beans = niceDB.findAll(LoginBean.class);
         Collections.reverse(beans);

@@ -5,13 +5,14 @@ import com.melvidex.everyenjoy.library.base.util.StringUtils;
 import com.melvidex.everyenjoy.library.http.utils.GsonUtils;
 import com.melvidex.everyenjoy.library.util.ACache;
 
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.response.UserBean;
 
 public class AcacheUtil {
     //读取当前皮肤ID
     public static String getCurrentSkin() {
         // Context comes from the top activity. An empty or missing value falls back to SKIN_1.
-        String skin = ACache.get(BaseAppManager.getInstance().getTopActivity()).getAsString("skin.name");
+        String skin = ACache.get(BaseAppManager.getInstance().getTopActivity()).getAsString(Contacts.SKIN_NAME);
         if (StringUtils.isEmpty(skin))
             skin = SKIN.SKIN_1;
         return skin;
@@ -21,20 +22,20 @@ public class AcacheUtil {
     public static void putCurrentSkin(String skinTag) {
         ACache mCache = ACache.get(BaseAppManager.getInstance().getTopActivity());
         // The cache lifetime is in seconds: 252288000 = 8 × 365 × 86400, about eight years.
-        mCache.put("skin.name", skinTag, 252288000);
+        mCache.put(Contacts.SKIN_NAME, skinTag, 252288000);
     }
 
 
     //保存当前用户信息
     public static void saveCurrentUser(String userJson) {
         ACache mCache = ACache.get(BaseAppManager.getInstance().getTopActivity());
-        mCache.put("OA.USER", userJson, 252288000);
+        mCache.put(Contacts.USER, userJson, 252288000);
     }
 
     //读取当前用户信息
     public static UserBean getCurrentUser() {
-        // Reads the JSON saved by saveCurrentUser under the same "OA.USER" key.
-        return GsonUtils.gsonToBean(ACache.get(BaseAppManager.getInstance().getTopActivity()).getAsString("OA.USER"), UserBean.class);
+        // Reads the JSON saved by saveCurrentUser under the same Contacts.USER key.
+        return GsonUtils.gsonToBean(ACache.get(BaseAppManager.getInstance().getTopActivity()).getAsString(Contacts.USER), UserBean.class);
     }
 
     //当前用户ID

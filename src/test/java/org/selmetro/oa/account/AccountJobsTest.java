@@ -28,6 +28,7 @@ import org.selmetro.oa.HomeActivity;
 import org.selmetro.oa.JobTest;
 import org.selmetro.oa.OAApplication;
 import org.selmetro.oa.R;
+import org.selmetro.oa.contact.Contacts;
 import org.selmetro.oa.entity.LoginBean;
 import org.selmetro.oa.util.AcacheUtil;
 
@@ -94,7 +95,7 @@ public class AccountJobsTest extends JobTest {
 
     private static List<String> history(Activity a) {
         List<String> out = new ArrayList<>();
-        for (LoginBean b : NiceDB.create(a, "login.db.name").findAll(LoginBean.class)) {
+        for (LoginBean b : NiceDB.create(a, Contacts.LOGIN_DB_NAME).findAll(LoginBean.class)) {
             out.add(b.getLoginName() + "/" + b.getStaffName() + "/" + b.getLoginPwd());
         }
         return out;
